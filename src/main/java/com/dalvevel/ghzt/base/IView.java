@@ -1,0 +1,8 @@
+package com.dalvevel.ghzt.base;
+
+/**
+ * Marker interface with no methods. BaseActivity implements it.
+ */
+public interface IView {
+
+}
