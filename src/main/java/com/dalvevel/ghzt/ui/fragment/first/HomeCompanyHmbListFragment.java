@@ -277,7 +277,7 @@ public class HomeCompanyHmbListFragment extends BaseMainFragment {
                         listIsONScroll = false;
 
                         break;
-                    case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         // 当滚动时
                         listIsONScroll = true;
                         break;

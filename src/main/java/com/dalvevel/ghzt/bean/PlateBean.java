@@ -1,0 +1,4 @@
+package com.dalvevel.ghzt.bean;
+
+public class PlateBean {
+}

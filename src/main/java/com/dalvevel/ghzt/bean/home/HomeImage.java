@@ -1,0 +1,4 @@
+package com.dalvevel.ghzt.bean.home;
+
+public class HomeImage {
+}

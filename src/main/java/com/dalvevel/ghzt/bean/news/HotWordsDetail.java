@@ -1,0 +1,4 @@
+package com.dalvevel.ghzt.bean.news;
+
+public class HotWordsDetail extends HotWords {
+}

@@ -1,0 +1,10 @@
+package com.dalvevel.ghzt.bean.news;
+
+public class ZanBean {
+
+    private boolean data;
+
+    public boolean isData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalvevel.ghzt.event;
+
+public class OtherLoginEvent {
+}

@@ -1,0 +1,31 @@
+package com.dalvevel.ghzt.ui.activity.market.chart.components;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {BOTTOM}
+
+    /** The chart's x values. */
+    public List<String> mValues = new ArrayList<>();
+    /** Index span of the x values: their count minus one. */
+    public float mAxisRange;
+    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
+    private boolean mAvoidFirstLastClipping;
+
+    public void setPosition(XAxisPosition position) {
+        mPosition = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return mPosition;
+    }
+
+    public void setAvoidFirstLastClipping(boolean enabled) {
+        mAvoidFirstLastClipping = enabled;
+    }
+
+    public boolean isAvoidFirstLastClippingEnabled() {
+        return mAvoidFirstLastClipping;
+    }
+}

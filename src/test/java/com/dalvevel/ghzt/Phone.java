@@ -1,0 +1,525 @@
+package com.dalvevel.ghzt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The host's part under Robolectric: starts the backend replacement, launches the app's launcher activity as Android
+ * would, keeps the stack of activities that the app starts, and works the screen as a person would.
+ * Used by the start (Start) and by the jobs' tests.
+ */
+public class Phone {
+
+    /** An activity on the stack, with the request code it was started for (-1: none). */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final PrintStream out;
+    private final List<String> events = new ArrayList<>();
+    private int toastsSeen;
+    private int dialogsSeen;
+    private long clock = System.currentTimeMillis();
+    /** A request for a result that left the app (a picker, the camera): answered by answer(). */
+    private Screen outsideRequester;
+    private int outsideRequestCode = -1;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the backend replacement on a free port and points the app's client at it. */
+    public static String startServer() {
+        String url = ghzt.server.Server.start(0);
+        System.setProperty("ghzt.server", url);
+        return url;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the launcher activity of the manifest, as the system does when the app's icon is tapped. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return startActivity(intent, -1);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    public Activity open(String className, Intent extras) {
+        Intent intent = new Intent(extras);
+        intent.setClassName(app(), className.startsWith(".") ? app().getPackageName() + className : className);
+        Activity a = startActivity(intent, -1);
+        settle();
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity startActivity(Intent intent, int requestCode) {
+        Activity current = top();
+        if (current != null) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(new Screen(c, requestCode));
+            c.setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, with its clock kept to real time, until it and the network have been quiet a while. */
+    public void settle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            boolean busy = step();
+            quiet = busy ? 0 : quiet + 1;
+            if (!busy) {
+                SystemClock.sleep(0);
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        report();
+    }
+
+    /** Lets seconds pass on the phone, the main looper running as they do. */
+    public void waitSeconds(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            step();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        settle();
+    }
+
+    private boolean step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        boolean busy = !looper.isIdle();
+        long now = System.currentTimeMillis();
+        looper.idleFor(Math.max(0, now - clock), TimeUnit.MILLISECONDS);
+        clock = now;
+        looper.idle();
+        return handleStarts() | busy;
+    }
+
+    /** Starts what the app asked the system for: activities, services; closes finished activities. */
+    private boolean handleStarts() {
+        boolean changed = false;
+        ShadowApplication sa = shadowOf(app());
+        ShadowActivity.IntentForResult next;
+        while ((next = nextStarted()) != null) {
+            changed = true;
+            Intent intent = next.intent;
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                if (info != null && info.activityInfo != null && app().getPackageName().equals(info.activityInfo.packageName)) {
+                    intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    component = intent.getComponent();
+                }
+            }
+            if (component != null && app().getPackageName().equals(component.getPackageName())) {
+                startActivity(intent, next.requestCode);
+            } else {
+                event("OUTSIDE: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                        + (next.requestCode >= 0 ? " (for a result: answer FILE or cancel)" : ""));
+                if (next.requestCode >= 0) {
+                    outsideRequester = stack.get(stack.size() - 1);
+                    outsideRequestCode = next.requestCode;
+                }
+            }
+        }
+        Intent service;
+        while ((service = sa.getNextStartedService()) != null) {
+            changed = true;
+            startService(service);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            Activity a = s.controller.get();
+            if (a.isFinishing()) {
+                changed = true;
+                boolean wasTop = i == stack.size() - 1;
+                if (wasTop) {
+                    s.controller.pause().stop();
+                }
+                s.controller.destroy();
+                stack.remove(i);
+                if (wasTop && !stack.isEmpty()) {
+                    Screen below = stack.get(stack.size() - 1);
+                    ShadowActivity shadow = shadowOf(a);
+                    if (s.requestCode >= 0) {
+                        deliverResult(below, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    below.controller.restart().resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    private ShadowActivity.IntentForResult nextStarted() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ShadowActivity.IntentForResult r = shadowOf(stack.get(i).controller.get()).getNextStartedActivityForResult();
+            if (r != null) {
+                return r;
+            }
+        }
+        Intent plain = shadowOf(app()).getNextStartedActivity();
+        return plain == null ? null : new ShadowActivity.IntentForResult(plain, -1);
+    }
+
+    private void deliverResult(Screen to, int requestCode, int resultCode, Intent data) {
+        try {
+            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(to.controller.get(), requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the outside request (a picker, the camera) with a file, as the system would; null cancels it. */
+    public void answer(String path) {
+        if (outsideRequester == null) {
+            event("nothing asked for a result");
+            return;
+        }
+        Intent data = path == null ? null : new Intent().setData(Uri.fromFile(new java.io.File(path)));
+        deliverResult(outsideRequester, outsideRequestCode, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        outsideRequester = null;
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create();
+            services.add(c);
+            c.startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Binds a service of the app for a connection, as the system does for bindService. */
+    @SuppressWarnings("unchecked")
+    public void bind(Intent intent, ServiceConnection connection) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create();
+            services.add(c);
+            IBinder binder = c.get().onBind(intent);
+            connection.onServiceConnected(intent.getComponent(), binder);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void event(String line) {
+        events.add(line);
+        out.println(line);
+    }
+
+    /** Prints the toasts and dialogs that appeared since the last look. */
+    private void report() {
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            ShadowToast shadow = Shadow.extract(toasts.get(toastsSeen));
+            event("TOAST: " + ReflectionHelpers.getField(shadow, "text"));
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            Dialog d = dialogs.get(dialogsSeen);
+            if (d.isShowing() && d.getWindow() != null) {
+                event("DIALOG: " + String.join(" | ", texts(d.getWindow().getDecorView(), new ArrayList<>())));
+            }
+        }
+    }
+
+    /** Everything that the app has said (toasts, dialogs, outside starts) since the start. */
+    public List<String> events() {
+        return events;
+    }
+
+    public boolean said(String text) {
+        for (String e : events) {
+            if (e.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> texts(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            into.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** The roots a person sees, topmost first: a showing popup, a showing dialog, the top activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) {
+                roots.add(d.getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** What the screen shows: each visible view with its id name, class and text, nested. */
+    public String screen() {
+        settle();
+        StringBuilder sb = new StringBuilder();
+        if (top() != null) {
+            sb.append("[").append(top().getClass().getSimpleName()).append("]\n");
+        }
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1) {
+                sb.append("(over the screen)\n");
+            }
+            print(roots.get(i), 0, sb);
+        }
+        return sb.toString();
+    }
+
+    private void print(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
+            text = "hint: " + ((EditText) v).getHint();
+        }
+        boolean shown = id != null || !text.isEmpty();
+        if (shown) {
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(id == null ? "-" : id).append(" ").append(v.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                sb.append(" \"").append(text).append("\"");
+            }
+            sb.append("\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), shown ? depth + 1 : depth, sb);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            String pkg = v.getResources().getResourcePackageName(v.getId());
+            return "android".equals(pkg) ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Finds a visible view by id name or by its text (whole or contained), topmost window first. */
+    public View find(String key) {
+        for (View root : roots()) {
+            View v = find(root, key, true);
+            if (v == null) {
+                v = find(root, key, false);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view \"" + key + "\" on the screen:\n" + screen());
+    }
+
+    private static View find(View v, String key, boolean exact) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (exact && key.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString();
+            if (exact ? text.equals(key) : text.contains(key)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view as a finger would: the view itself, the clickable view around it, or its row in a list. */
+    public void tap(String key) {
+        View v = find(key);
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (at.isClickable() || at.hasOnClickListeners()) {
+                at.performClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    public void longPress(String key) {
+        View v = find(key);
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isLongClickable()) {
+                at.performLongClick();
+                break;
+            }
+        }
+        settle();
+    }
+
+    public void type(String key, String text) {
+        View v = find(key);
+        ((TextView) v).setText(text);
+        settle();
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Pulls a refresh layout down (refresh) or up (load more), as a finger would. */
+    public void pull(String key, boolean more) {
+        View v = find(key);
+        while (v != null && !v.getClass().getSimpleName().equals("TwinklingRefreshLayout")) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("\"" + key + "\" is not in a refresh layout");
+        }
+        ReflectionHelpers.callInstanceMethod(v, more ? "startLoadMore" : "startRefresh");
+        settle();
+    }
+
+    /** Delivers a push message to the app the way the push service broadcasts it. */
+    public void push(String title, String message, String extra) {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.addCategory(app().getPackageName());
+        intent.setPackage(app().getPackageName());
+        intent.putExtra("cn.jpush.android.TITLE", title);
+        intent.putExtra("cn.jpush.android.MESSAGE", message);
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        app().sendBroadcast(intent);
+        settle();
+    }
+}
