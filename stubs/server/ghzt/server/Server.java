@@ -123,6 +123,12 @@ public final class Server {
         try {
             q.method = ex.getRequestMethod();
             q.path = ex.getRequestURI().getPath();
+            // The app builds some addresses as "{url}" paths with their query inside; Retrofit sends that "?" as %3F.
+            int inPath = q.path.indexOf('?');
+            if (inPath >= 0) {
+                form(q, q.path.substring(inPath + 1));
+                q.path = q.path.substring(0, inPath);
+            }
             q.host = ex.getRequestHeaders().getFirst("Host");
             String[] seg = q.path.split("/", 3);
             q.route = seg.length > 2 ? seg[2] : "";

@@ -87,6 +87,13 @@ public class Phone {
 
     /** Launches the launcher activity of the manifest, as the system does when the app's icon is tapped. */
     public Activity launch() {
+        try {
+            // The user has granted what the app asks for at its start.
+            shadowOf(app()).grantPermissions(app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return startActivity(intent, -1);
     }
@@ -179,7 +186,15 @@ public class Phone {
                     component = intent.getComponent();
                 }
             }
-            if (component != null && app().getPackageName().equals(component.getPackageName())) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // The system's permission dialog, answered as the user granted them at the start.
+                String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] results = new int[names.length];
+                for (int i = 0; i < names.length; i++) {
+                    results[i] = app().checkSelfPermission(names[i]);
+                }
+                top().onRequestPermissionsResult(next.requestCode, names, results);
+            } else if (component != null && app().getPackageName().equals(component.getPackageName())) {
                 startActivity(intent, next.requestCode);
             } else {
                 event("OUTSIDE: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
@@ -367,7 +382,7 @@ public class Phone {
     }
 
     private void print(View v, int depth, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         String id = idName(v);

@@ -40,7 +40,7 @@ public class FiveDayFragment extends TimeFragment {
 
     @Override
     protected int slots() {
-        return 5 * 241;
+        return 5 * 240;
     }
 
     @Override

@@ -70,9 +70,9 @@ public class TimeFragment extends Fragment {
         return ClientModule.getApiService().timeSharingInfo(code);
     }
 
-    /** Minutes the width holds: one session of 241. */
+    /** Minutes the width holds: one session of 240. */
     protected int slots() {
-        return 241;
+        return 240;
     }
 
     /**

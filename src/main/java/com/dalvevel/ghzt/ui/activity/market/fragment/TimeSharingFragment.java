@@ -192,9 +192,8 @@ public abstract class TimeSharingFragment extends BaseMainFragment {
         for (int i = 0; i < list.size(); i++) {
             FenshiBean f = list.get(i);
             KLineBean k = new KLineBean();
-            String date = f.getDate();
-            k.date = (isFiveDays() ? date.substring(4, 6) + "-" + date.substring(6, 8) + " " : "")
-                    + date.substring(9, 11) + ":" + date.substring(11, 13);
+            k.date = (isFiveDays() ? f.getDate().substring(4, 6) + "-" + f.getDate().substring(6, 8) + " " : "")
+                    + f.getTime().substring(0, 2) + ":" + f.getTime().substring(2, 4);
             k.open = i == 0 ? preClose : kLineDatas.get(i - 1).close;
             k.close = (float) f.getPrice();
             k.high = Math.max(k.open, k.close);
@@ -249,12 +248,12 @@ public abstract class TimeSharingFragment extends BaseMainFragment {
     }
 
     /**
-     * x values of the whole span: one per minute, 241 a session (09:30, then 11:30 and 13:00
-     * sharing one slot, up to 15:00); only the labelled ones are non-empty.
+     * x values of the whole span, one per minute, 240 a session; only the labelled ones are
+     * non-empty: each day's date, or the open, the noon break and the close.
      */
     private ArrayList<String> sessionLabels() {
         int sessions = isFiveDays() ? 5 : 1;
-        int count = Math.max(sessions * 241, kLineDatas.size());
+        int count = Math.max(sessions * 240, kLineDatas.size());
         ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             labels.add("");
@@ -268,8 +267,8 @@ public abstract class TimeSharingFragment extends BaseMainFragment {
             }
         } else {
             labels.set(0, "09:30");
-            labels.set(120, "11:30/13:00");
-            labels.set(240, "15:00");
+            labels.set(119, "11:30/13:00");
+            labels.set(239, "15:00");
         }
         return labels;
     }
@@ -324,7 +323,6 @@ public abstract class TimeSharingFragment extends BaseMainFragment {
         YAxis axis = mChartCharts.getAxisLeft();
         axis.setAxisMinValue(0);
         axis.setShowOnlyMax(true);
-        axis.setDrawLabels(true);
         String unit = MyUtils.getVolUnit(mData.getVolmax());
         int divider = unit.equals(getString(R.string.yi_unit)) ? 100000000 : unit.equals(getString(R.string.wan_unit)) ? 10000 : 10;
         axis.setValueFormatter(new VolFormatter(divider));

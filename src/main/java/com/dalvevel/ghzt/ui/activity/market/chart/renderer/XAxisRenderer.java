@@ -39,7 +39,7 @@ public class XAxisRenderer {
     protected int[] labelIndices() {
         int[] r = visibleRange();
         if (r[1] < r[0]) return new int[0];
-        float labelWidth = mLabelPaint.measureText("0000-00-00") * 1.5f;
+        float labelWidth = mLabelPaint.measureText(mXAxis.mValues.get(r[0])) * 1.5f;
         int skip = Math.max(1, (int) Math.ceil(labelWidth / mTrans.getSlotWidth()));
         int first = (r[0] + skip - 1) / skip * skip;
         int n = first > r[1] ? 0 : (r[1] - first) / skip + 1;
