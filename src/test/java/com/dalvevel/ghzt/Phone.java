@@ -526,6 +526,21 @@ public class Phone {
         settle();
     }
 
+    /** Logs in through the login screen with the SMS code that the server's SMS stand-in sent, agreeing to the terms. */
+    public void login(String mobile) {
+        open(".ui.activity.login.LoginActivity", new Intent());
+        type("et_phone", mobile);
+        tap("tv_get_msg");
+        type("et_msg", ghzt.server.Server.smsCode(mobile));
+        if (find(top().getWindow().getDecorView(), "et_code", true) != null) {
+            type("et_code", com.dalvevel.ghzt.utils.CodeUtils.getInstance().getCode());
+        }
+        tap("tv_login");
+        while (top().getClass().getSimpleName().equals("FuWuActivity")) {
+            tap("tv_agree");
+        }
+    }
+
     /** Delivers a push message to the app the way the push service broadcasts it. */
     public void push(String title, String message, String extra) {
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
