@@ -112,6 +112,8 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private Activity startActivity(Intent intent, int requestCode) {
+        // A finger works the screen: touch mode, so no view takes focus and lists stay at their top.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity current = top();
         if (current != null) {
             stack.get(stack.size() - 1).controller.pause().stop();
@@ -167,7 +169,21 @@ public class Phone {
         looper.idleFor(Math.max(0, now - clock), TimeUnit.MILLISECONDS);
         clock = now;
         looper.idle();
+        for (View root : roots()) {
+            computeScroll(root);
+        }
         return handleStarts() | busy;
+    }
+
+    /** What a drawn frame does for scrolling views (a ViewPager moving to a tapped tab): Robolectric draws no frames. */
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                computeScroll(g.getChildAt(i));
+            }
+        }
     }
 
     /** Starts what the app asked the system for: activities, services; closes finished activities. */
@@ -238,6 +254,10 @@ public class Phone {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ShadowActivity.IntentForResult r = shadowOf(stack.get(i).controller.get()).getNextStartedActivityForResult();
             if (r != null) {
+                // Robolectric logs each start in both lists: take it once.
+                List<Intent> plain = ReflectionHelpers.getField(Shadow.extract(
+                        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "startedActivities");
+                plain.remove(r.intent);
                 return r;
             }
         }
@@ -390,6 +410,9 @@ public class Phone {
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
             text = "hint: " + ((EditText) v).getHint();
         }
+        if (v instanceof android.webkit.WebView) {
+            text = pageText((android.webkit.WebView) v);
+        }
         boolean shown = id != null || !text.isEmpty();
         if (shown) {
             for (int i = 0; i < depth; i++) {
@@ -407,6 +430,13 @@ public class Phone {
                 print(g.getChildAt(i), shown ? depth + 1 : depth, sb);
             }
         }
+    }
+
+    /** The text of the page a WebView loaded as data (tags dropped); Robolectric renders none. */
+    private static String pageText(android.webkit.WebView w) {
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(w).getLastLoadDataWithBaseURL();
+        String html = page != null ? page.data : shadowOf(w).getLastLoadData() != null ? shadowOf(w).getLastLoadData().data : "";
+        return html == null ? "" : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     private static String idName(View v) {
@@ -464,14 +494,15 @@ public class Phone {
     public void tap(String key) {
         View v = find(key);
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable() || at.hasOnClickListeners()) {
+                // a row that takes the touch itself (its own listener) gets it before its list
+                at.performClick();
+                break;
+            }
             if (at.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) at.getParent();
                 int position = list.getPositionForView(at);
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (at.isClickable() || at.hasOnClickListeners()) {
-                at.performClick();
                 break;
             }
         }
@@ -491,6 +522,10 @@ public class Phone {
 
     public void type(String key, String text) {
         View v = find(key);
+        // The finger puts the field in focus first (Robolectric keeps the activity's focus apart).
+        if (v.requestFocus() && top() != null && v.getRootView() == top().getWindow().getDecorView()) {
+            shadowOf(top()).setCurrentFocus(v);
+        }
         ((TextView) v).setText(text);
         settle();
     }
@@ -529,6 +564,11 @@ public class Phone {
     /** Logs in through the login screen with the SMS code that the server's SMS stand-in sent, agreeing to the terms. */
     public void login(String mobile) {
         open(".ui.activity.login.LoginActivity", new Intent());
+        signIn(mobile);
+    }
+
+    /** The same on the login screen that the app has opened (a gated action sent the user there). */
+    public void signIn(String mobile) {
         type("et_phone", mobile);
         tap("tv_get_msg");
         type("et_msg", ghzt.server.Server.smsCode(mobile));

@@ -37,7 +37,7 @@ public abstract class Chart extends View {
     protected String mNoDataText;
     protected String mDescription;
     protected Paint mInfoPaint;
-    protected boolean mDragEnabled, mScaleXEnabled, mScaleYEnabled;
+    protected boolean mDragEnabled, mScaleXEnabled;
     protected boolean mDragDecelerationEnabled;
     protected float mDragDecelerationCoef;
     protected float mMinOffset, mExtraLeft, mExtraTop, mExtraRight, mExtraBottom;
@@ -79,7 +79,7 @@ public abstract class Chart extends View {
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
         mInfoPaint.setTextSize(dp(12f));
-        mDragEnabled = mScaleXEnabled = mScaleYEnabled = true;
+        mDragEnabled = mScaleXEnabled = true;
         mDragDecelerationEnabled = true;
         mDragDecelerationCoef = 0.9f;
         mMinOffset = 15f;
@@ -313,12 +313,10 @@ public abstract class Chart extends View {
 
     public void setScaleEnabled(boolean enabled) {
         mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
-    /** Zoom is along x only; this flag is kept for callers that turn y off. */
+    /** The chart zooms along x only, so y stays unzoomed whatever is set here. */
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setDragDecelerationEnabled(boolean enabled) {

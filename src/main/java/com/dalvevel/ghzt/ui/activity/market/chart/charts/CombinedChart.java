@@ -81,10 +81,6 @@ public class CombinedChart extends Chart {
         invalidate();
     }
 
-    public CombinedData getData() {
-        return mData;
-    }
-
     public CandleData getCandleData() {
         return mData == null ? null : mData.getCandleData();
     }
@@ -105,7 +101,7 @@ public class CombinedChart extends Chart {
         return mAxisRight;
     }
 
-    public Transformer getTransformer(YAxis.AxisDependency which) {
+    protected Transformer getTransformer(YAxis.AxisDependency which) {
         return which == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
     }
 

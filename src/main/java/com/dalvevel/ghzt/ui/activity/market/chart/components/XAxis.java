@@ -10,15 +10,10 @@ public class XAxis extends AxisBase {
     public List<String> mValues = new ArrayList<>();
     /** Index span of the x values: their count minus one. */
     public float mAxisRange;
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
     private boolean mAvoidFirstLastClipping;
 
+    /** The labels are drawn under the content, the one position there is. */
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {

@@ -74,10 +74,6 @@ public abstract class DataSet<T extends Entry> {
         return mColors.get(0);
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }

@@ -28,10 +28,6 @@ public class ViewPortHandler {
         return mChartWidth > 0 && mChartHeight > 0;
     }
 
-    public float getChartHeight() {
-        return mChartHeight;
-    }
-
     public RectF getContentRect() {
         return mContentRect;
     }
