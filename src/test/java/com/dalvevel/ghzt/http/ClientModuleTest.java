@@ -64,6 +64,7 @@ public class ClientModuleTest {
 
     @Test
     public void withoutTheSettingTheCodesAddressStays() throws IOException {
+        String setting = System.clearProperty("ghzt.server");
         final Request[] seen = new Request[1];
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new ClientModule.SessionInterceptor())
@@ -76,6 +77,9 @@ public class ClientModuleTest {
                     }
                 }).build();
         client.newCall(new Request.Builder().url("http://quotes.example:8080/app/hotKey/details?id=1").build()).execute();
+        if (setting != null) {
+            System.setProperty("ghzt.server", setting);
+        }
         assertEquals("http://quotes.example:8080/app/hotKey/details?id=1", seen[0].url().toString());
     }
 }
