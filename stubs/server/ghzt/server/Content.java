@@ -108,6 +108,18 @@ final class Content {
         all.sort(Comparator.comparingLong((Info x) -> -x.time));
     }
 
+    synchronized void publish(String title) {
+        Info x = new Info();
+        x.type1 = "新闻";
+        x.day = mk.n - 1;
+        x.time = System.currentTimeMillis();
+        x.title = x.content = x.summary = title;
+        x.site = x.org = x.author = "";
+        add(x, "p" + all.size(), x.day, all.size());
+        all.remove(x);
+        all.add(0, x);
+    }
+
     private void add(Info x, String id, int i, int k) {
         x.id = id;
         x.attention = Math.round(300 + 3000 * u(i, k, 51) + (x.company != null ? mk.att(x.company, i) / 2.0 : 0));
@@ -193,7 +205,7 @@ final class Content {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int k = 0; k < words.size(); k++) {
             String w = words.get(k);
-            int nowRank = 1, lastRank = 1;
+            int nowRank = 0, lastRank = 0;
             double now = score(w, n - 1) + score(w, n - 2), last = score(w, n - 2) + score(w, n - 3);
             for (String o : words) {
                 if (o.equals(w)) continue;

@@ -266,7 +266,7 @@ final class Market {
 
     double speed(Inst x, int i) {
         double[] p = intraday(x, i)[0];
-        return r2((p[239] / p[234] - 1) * 100);
+        return r4(p[239] / p[234] - 1);
     }
 
     Map<String, Object> company(Inst x) {
@@ -279,7 +279,7 @@ final class Market {
         double c = close(x, i), pc = pre(x, i);
         Map<String, Object> q = m("id", x.code, "date", days[i].toString(), "price", c, "open", p(x.o[i]), "high", p(x.h[i]), "low", p(x.l[i]),
                 "preClose", pc, "change", r2(c - pc), "pctChange", pct(x, i), "volume", x.v[i], "amount", x.a[i],
-                "changeHands", r2(x.v[i] / x.flt * 100), "volumeRatio", volumeRatio(x, i), "speed", speed(x, i), "marketCompany", company(x));
+                "changeHands", r4(x.v[i] / x.flt), "volumeRatio", volumeRatio(x, i), "speed", speed(x, i), "marketCompany", company(x));
         if (x.kind == 'S') {
             q.put("peRatios", r2(c / x.eps));
             q.put("marketCapitalisation", Math.round(c * x.total));

@@ -75,6 +75,16 @@ public final class Server {
         return api == null ? null : api.smsCode(mobile);
     }
 
+    /** For tests: the version number that appVersionManages/getLastAppVersion answers from now on. */
+    public static synchronized void setVersion(String versionNum) {
+        api.version(versionNum);
+    }
+
+    /** For tests: a headline (macro news) published now, so the next load of the headlines brings it. */
+    public static synchronized void publishNews(String title) {
+        api.publishNews(title);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("ghzt.server.port", 8080);
         start(port);

@@ -65,6 +65,7 @@ public class Phone {
     private final List<String> events = new ArrayList<>();
     private int toastsSeen;
     private int dialogsSeen;
+    private int bindsSeen;
     private long clock = System.currentTimeMillis();
     /** A request for a result that left the app (a picker, the camera): answered by answer(). */
     private Screen outsideRequester;
@@ -85,6 +86,21 @@ public class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Closes the app's activities, top first, as the system does when its task is removed. Call it at the end of a
+     * test (@After) when a test class has several: app statics such as EventBus's subscribers outlive a test.
+     */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i).controller;
+            if (i == stack.size() - 1) {
+                c.pause();
+            }
+            c.stop().destroy();
+        }
+        stack.clear();
+    }
+
     /** Launches the launcher activity of the manifest, as the system does when the app's icon is tapped. */
     public Activity launch() {
         try {
@@ -94,6 +110,8 @@ public class Phone {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // The system creates and connects the app's own services when it binds them (onBind gets the app's intent).
+        System.setProperty("robolectric.bindRealServices", "true");
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return startActivity(intent, -1);
     }
@@ -224,7 +242,12 @@ public class Phone {
         Intent service;
         while ((service = sa.getNextStartedService()) != null) {
             changed = true;
-            startService(service);
+            if (bindsSeen < sa.getBoundServiceConnections().size()) {
+                // Robolectric lists a bindService among the started ones too; that one is bound already (launch()).
+                bindsSeen++;
+            } else {
+                startService(service);
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
@@ -402,7 +425,8 @@ public class Phone {
     }
 
     private void print(View v, int depth, StringBuilder sb) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        // Robolectric lays a WebView out at 0x0: it counts as seen where it is shown.
+        if (!v.isShown() || !(v instanceof android.webkit.WebView) && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         String id = idName(v);
@@ -453,20 +477,27 @@ public class Phone {
 
     /** Finds a visible view by id name or by its text (whole or contained), topmost window first. */
     public View find(String key) {
-        for (View root : roots()) {
-            View v = find(root, key, true);
-            if (v == null) {
-                v = find(root, key, false);
-            }
-            if (v != null) {
-                return v;
+        // What is in sight first (not a page of a pager beside the one shown), then anything visible.
+        for (boolean inSight : new boolean[]{true, false}) {
+            for (View root : roots()) {
+                View v = find(root, key, true, inSight);
+                if (v == null) {
+                    v = find(root, key, false, inSight);
+                }
+                if (v != null) {
+                    return v;
+                }
             }
         }
         throw new AssertionError("no view \"" + key + "\" on the screen:\n" + screen());
     }
 
     private static View find(View v, String key, boolean exact) {
-        if (v.getVisibility() != View.VISIBLE) {
+        return find(v, key, exact, false);
+    }
+
+    private static View find(View v, String key, boolean exact, boolean inSight) {
+        if (v.getVisibility() != View.VISIBLE || inSight && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
         if (exact && key.equals(idName(v))) {
@@ -481,7 +512,7 @@ public class Phone {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key, exact);
+                View found = find(g.getChildAt(i), key, exact, inSight);
                 if (found != null) {
                     return found;
                 }
@@ -509,6 +540,18 @@ public class Phone {
         settle();
     }
 
+    /** Touches a view with a finger (down, up at its middle), for views that watch touches rather than clicks. */
+    public void touch(String key) {
+        View v = find(key);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+    }
+
     public void longPress(String key) {
         View v = find(key);
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
@@ -518,6 +561,67 @@ public class Phone {
             }
         }
         settle();
+    }
+
+    /** Holds the handle of the list row showing key (its long-pressed part) and moves it onto the row showing toKey. */
+    public void drag(String key, String toKey) {
+        View row = row(find(key));
+        View target = row(find(toKey));
+        View handle = longClickable(row) != null ? longClickable(row) : row;
+        View root = row.getRootView();
+        int[] at = new int[2];
+        int[] to = new int[2];
+        handle.getLocationInWindow(at);
+        target.getLocationInWindow(to);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        // past the middle of the row it is dropped on: at its far edge
+        float toY = to[1] > at[1] ? to[1] + target.getHeight() - 1 : to[1] + 1;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, android.view.MotionEvent.ACTION_DOWN, x, y);
+        handle.performLongClick();
+        // a first move (the list takes the touch), halfway (the rows laid out again), there; then the finger lifts
+        // at once: held at the list's edge, the list would scroll on every frame
+        for (float part : new float[]{0.1f, 0.5f}) {
+            touch(root, down, android.view.MotionEvent.ACTION_MOVE, x, y + (toY - y) * part);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            step();
+        }
+        touch(root, down, android.view.MotionEvent.ACTION_MOVE, x, toY);
+        touch(root, down, android.view.MotionEvent.ACTION_UP, x, toY);
+        settle();
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static View row(View v) {
+        while (!(v.getParent() instanceof AdapterView || v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View longClickable(View v) {
+        if (v.isLongClickable()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = longClickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void type(String key, String text) {
@@ -561,6 +665,36 @@ public class Phone {
         settle();
     }
 
+    /** Scrolls the list or scroll view around a view to its end, as a finger flinging it up would. */
+    public void scrollDown(String key) {
+        View v = find(key);
+        while (v != null && !(v instanceof AdapterView || v instanceof android.support.v7.widget.RecyclerView
+                || v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v instanceof AdapterView) {
+            ((AdapterView<?>) v).setSelection(((AdapterView<?>) v).getCount() - 1);
+        } else if (v instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) v;
+            r.scrollToPosition(r.getAdapter().getItemCount() - 1);
+        } else if (v instanceof android.widget.ScrollView) {
+            ((android.widget.ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else if (v != null) {
+            ((android.support.v4.widget.NestedScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else {
+            throw new AssertionError("\"" + key + "\" is not in a scrolling view");
+        }
+        settle();
+    }
+
+    /** The SMS code that the server's SMS stand-in sent to this phone, once the app's request has reached it. */
+    public String smsCode(String mobile) {
+        for (int i = 0; i < 40 && ghzt.server.Server.smsCode(mobile) == null; i++) {
+            settle();
+        }
+        return ghzt.server.Server.smsCode(mobile);
+    }
+
     /** Logs in through the login screen with the SMS code that the server's SMS stand-in sent, agreeing to the terms. */
     public void login(String mobile) {
         open(".ui.activity.login.LoginActivity", new Intent());
@@ -571,7 +705,7 @@ public class Phone {
     public void signIn(String mobile) {
         type("et_phone", mobile);
         tap("tv_get_msg");
-        type("et_msg", ghzt.server.Server.smsCode(mobile));
+        type("et_msg", smsCode(mobile));
         if (find(top().getWindow().getDecorView(), "et_code", true) != null) {
             type("et_code", com.dalvevel.ghzt.utils.CodeUtils.getInstance().getCode());
         }
@@ -579,6 +713,25 @@ public class Phone {
         while (top().getClass().getSimpleName().equals("FuWuActivity")) {
             tap("tv_agree");
         }
+    }
+
+    /**
+     * The WeChat app's answer to a payment request (errCode 0 paid, -1 failed, -2 cancelled), returned as WeChat
+     * returns it: through the SDK's message channel, starting the app's wxapi.WXPayEntryActivity.
+     */
+    public void wechatPayResult(int errCode) {
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = errCode;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = app().getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(app(), args);
+        settle();
     }
 
     /** Delivers a push message to the app the way the push service broadcasts it. */

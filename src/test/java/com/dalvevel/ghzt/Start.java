@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The start: the backend replacement and the app in one JVM, under Robolectric, worked with typed commands
- * (one a line on standard input). Run it with `mvn -q test-compile exec:java` (see README).
+ * (one a line on standard input). Run it with `mvn -q test-compile && mvn -q exec:java` (see README).
  */
 public class Start {
 
@@ -40,7 +40,7 @@ public class Start {
             phone.launch();
             phone.settle();
             OUT.println("ready: screen, tap TEXT-or-ID, longpress TEXT-or-ID, type ID TEXT, back, pull ID, more ID,"
-                    + " open ACTIVITY [KEY=VALUE ...], push TITLE|BODY|EXTRA, wait SECONDS, answer FILE, cancel, quit");
+                    + " open ACTIVITY [KEY=VALUE ...], push TITLE|BODY|EXTRA, wait SECONDS, answer FILE, cancel, wxpay ERRCODE, quit");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {
@@ -73,6 +73,7 @@ public class Start {
                         case "wait": phone.waitSeconds(Double.parseDouble(arg)); break;
                         case "answer": phone.answer(arg); break;
                         case "cancel": phone.answer(null); break;
+                        case "wxpay": phone.wechatPayResult(Integer.parseInt(arg)); break;
                         case "quit": return;
                         default: OUT.println("unknown command");
                     }

@@ -1,5 +1,7 @@
 package com.dalvevel.ghzt.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dalvevel.ghzt.App;
@@ -7,6 +9,7 @@ import com.dalvevel.ghzt.api.ApiService;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -43,6 +46,13 @@ public class ClientModule {
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            // Enqueued calls answer on the main thread, as Retrofit does on a phone.
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .build()
                     .create(ApiService.class);
         }

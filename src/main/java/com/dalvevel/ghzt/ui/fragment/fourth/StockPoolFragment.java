@@ -122,6 +122,10 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginEvent event) {
         loading.setVisibility(View.VISIBLE);
+        mItemList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         checkStockDB();
     }
 

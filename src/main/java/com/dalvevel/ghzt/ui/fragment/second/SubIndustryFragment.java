@@ -323,7 +323,13 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
                                                        list.add(datalist.get(k));
                                                    }
                                                }
-                                               datalist = list;
+                                               // The rows of the other categories go, the kept ones keep
+                                               // their numbers (05, 10) and look-ups; a 购买 row follows.
+                                               for (int k = SubIndustryFragment.this.list.size() - 1; k >= 0; k--) {
+                                                   int p = SubIndustryFragment.this.list.get(k).getTitle_position();
+                                                   if (p != 4 && p != 9) SubIndustryFragment.this.list.remove(k);
+                                               }
+                                               SubIndustryFragment.this.list.add(new SubIndustryBean(0));
                                            }
                                        }
                                        if (datalist != null) {

@@ -1,0 +1,351 @@
+package com.dalvevel.ghzt.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevel.ghzt.Phone;
+import com.dalvevel.ghzt.R;
+import com.dalvevel.ghzt.utils.UserController;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Issue 11: research reports (研报) and news, worked from the start against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ResearchJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        Phone.startServer();
+    }
+
+    private static Phone start() {
+        // A start is a new process: the user singleton reads this run's (empty) preferences, not the last test's.
+        ReflectionHelpers.setStaticField(UserController.class, "user", null);
+        Phone phone = new Phone(System.out);
+        phone.launch();
+        phone.settle();
+        return phone;
+    }
+
+    private static String top(Phone phone) {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    /** The first text on the screen that matches, e.g. the title of the row ranked 5. */
+    private static String first(String screen, String regex) {
+        Matcher m = Pattern.compile("\"(" + regex + ")\"").matcher(screen);
+        assertTrue(regex + " in\n" + screen, m.find());
+        return m.group(1);
+    }
+
+    private static String head(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the new-content dot beside a tab's title shows. */
+    private static boolean dot(Phone phone, String tab, int id) {
+        View at = phone.find(tab);
+        while (at.findViewById(id) == null) {
+            at = (View) at.getParent();
+        }
+        return at.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void r1_reportsByDate_trialSeesRanks5And10AndABuyRow_itemOpensTheReport() {
+        Phone phone = start();
+        phone.tap("研报");
+        assertTrue(phone.screen().contains("tv_login AppCompatTextView \"登录\""));
+        phone.tap("tv_login");
+        phone.signIn("13911100001");
+        phone.tap("本月");
+        String list = phone.screen();
+        String fifth = first(list, "5  [^\"]+");
+        first(list, "10  [^\"]+");
+        assertFalse(list, list.contains("\"1  ") || list.contains("\"6  "));
+        assertTrue(list.contains("tv_login AppCompatTextView \"购买\""));
+        phone.tap(fifth);
+        assertEquals("YanbaoDetailActivity", top(phone));
+        assertTrue(phone.screen().contains("\"" + fifth.substring(3) + "\""));
+        phone.back();
+        phone.tap("购买");
+        assertEquals("ValueServiceActivity", top(phone));
+    }
+
+    @Test
+    public void r1_afterTheTrial_theTabSaysSoAndOffersTheBuyBanner() {
+        Phone phone = start();
+        phone.login("13800000002");
+        phone.tap("研报");
+        assertTrue(phone.said("TOAST: 您已超过用户体验期，请购买VIP"));
+        String page = phone.screen();
+        assertTrue(page.contains("tv_login AppCompatTextView \"购买\"") && !page.contains("tv_author"));
+        phone.tap("tv_login");
+        assertEquals("ValueServiceActivity", top(phone));
+    }
+
+    /** A paying (VIP2) user: nothing here can buy, so the test stores the type the server gives after a purchase. */
+    private static Phone vip2(String mobile) {
+        Phone phone = start();
+        phone.login(mobile);
+        UserController.getInstance().setUserType(UserController.USER_VIP2);
+        return phone;
+    }
+
+    @Test
+    public void r1_paidUserSeesTheWholeListAndTheUnreadFooter_aReadReportStaysRead() {
+        Phone phone = vip2("13911100002");
+        phone.tap("研报");
+        phone.tap("行业");
+        String list = phone.screen();
+        String report = first(list, "1  [^\"]+");
+        first(list, "2  [^\"]+");
+        assertTrue(list, list.contains("\"您还有2条研报未查看\""));
+        phone.tap(report);
+        assertEquals("YanbaoDetailActivity", top(phone));
+        phone.back();
+        assertTrue(phone.screen().contains("\"您还有1条研报未查看\""));
+        phone.pull("recyclerview", false);
+        assertTrue(phone.screen().contains("\"您还有1条研报未查看\""));
+    }
+
+    @Test
+    public void newContentDots_setByAPush_clearedAsTheTabsAreRead() {
+        Phone phone = vip2("13911100003");
+        phone.tap("研报");
+        phone.tap("策略");
+        phone.tap("本月");
+        phone.tap("本周");
+        phone.tap("宏观");
+        assertFalse(dot(phone, "策略", R.id.icon));
+        phone.push("", "1,1,2", "");
+        assertTrue(dot(phone, "策略", R.id.icon));
+        assertTrue(dot(phone, "研报", R.id.dot));
+        phone.tap("策略");
+        assertFalse(dot(phone, "策略", R.id.icon));
+        assertTrue(dot(phone, "研报", R.id.dot));
+        phone.tap("本月");
+        assertFalse(dot(phone, "研报", R.id.dot));
+    }
+
+    @Test
+    public void r2_companyReports_hotAndPotential() {
+        Phone phone = start();
+        phone.tap("研报");
+        phone.tap("公司");
+        assertTrue(phone.screen().contains("tv_login AppCompatTextView \"登录\""));
+        phone.tap("tv_login");
+        phone.signIn("13911100004");
+        phone.tap("潜力研报");
+        phone.tap("本月");
+        String list = phone.screen();
+        String fifth = first(list, "5  [^\"]+");
+        first(list, "10  [^\"]+");
+        assertTrue(list.contains("\"购买\""));
+        phone.tap(fifth);
+        assertEquals("YanbaoDetailActivity", top(phone));
+        assertTrue(phone.screen().contains("\"" + fifth.substring(3) + "\""));
+    }
+
+    @Test
+    public void r3_subIndustryReports_categoriesAndTheirReports() {
+        Phone phone = start();
+        phone.tap("研报");
+        phone.tap("子行业");
+        assertFalse(phone.screen().contains("tv_name"));
+        phone.tap("宏观");
+        phone.tap("tv_login");
+        phone.signIn("13911100005");
+        phone.tap("子行业");
+        String list = phone.screen();
+        assertTrue(list, list.contains("tv_num AppCompatTextView \"05\""));
+        assertFalse(list.contains("\"01\""));
+        assertTrue(list.contains("\"子行业研报列表说明\""));
+        String report = first(list, "[^\"]+报告[^\"]*");
+        phone.tap(report);
+        assertEquals("YanbaoDetailActivity", top(phone));
+        assertTrue(phone.screen().contains("\"" + report + "\""));
+    }
+
+    @Test
+    public void r4_reportDetail_textDisclaimerCollectAndPdf() {
+        Phone phone = start();
+        phone.tap("研报");
+        phone.tap("iv_search");
+        String report = first(phone.screen(), "[^\"]+：[^\"]+评级");
+        phone.tap(report);
+        assertEquals("YanbaoDetailActivity", top(phone));
+        phone.tap("iv_collect");
+        assertTrue(phone.said("请先登录！"));
+        phone.back();
+        phone.back();
+        phone.tap("tv_login");
+        phone.signIn("13911100006");
+        phone.tap("本月");
+        String fifth = first(phone.screen(), "5  [^\"]+");
+        phone.tap(fifth);
+        String detail = phone.screen();
+        assertTrue(detail.contains("\"" + fifth.substring(3) + "\""));
+        assertTrue(detail.contains("tv_content TextView"));
+        phone.tap("iv_collect");
+        assertTrue(phone.said("收藏成功"));
+        phone.tap("iv_collect");
+        assertTrue(phone.said("取消收藏成功"));
+        phone.tap("免责声明");
+        assertEquals("RulesActivity", top(phone));
+        assertTrue(phone.screen().contains("\"免责声明\""));
+        phone.back();
+        phone.tap("查看PDF原文");
+        assertEquals("PDFActivity", top(phone));
+        assertTrue(phone.screen().contains("\"研报原文\""));
+        // The file arrives; drawing its pages needs the platform's PDF renderer, which Robolectric lacks.
+        assertTrue(head(new File(phone.top().getCacheDir(), "report.pdf")).startsWith("%PDF"));
+    }
+
+    @Test
+    public void n1_newsArticle_relatedNewsAndTheCompanyLink() {
+        Phone phone = start();
+        phone.tap("智淘公司");
+        String news = first(phone.screen(), "1  [^\"]+");
+        phone.tap(news);
+        String article = phone.screen();
+        assertEquals("ImportantNewsDetailActivity", top(phone));
+        assertTrue(article.contains("\"要闻详情\"") && article.contains("\"" + news.substring(3) + "\""));
+        String related = first(article, "1  [^\"]+");
+        first(article, "2  [^\"]+");
+        phone.tap(related);
+        String second = phone.screen();
+        assertTrue(second.contains("\"新闻详情\"") && second.contains("\"" + related.substring(3) + "\""));
+        String company = first(second, "[^\"(]+\\(\\d{6}\\)");
+        phone.tap(company);
+        assertEquals("IndividualShareActivity", top(phone));
+    }
+
+    @Test
+    public void n2_commentOnNews_postReplyLikeRepliesPageAndDeleteOwn() {
+        Phone phone = start();
+        phone.tap(first(phone.screen(), "3  [^\"]+"));
+        phone.touch("et_comment");
+        assertEquals("LoginActivity", top(phone));
+        phone.signIn("13911100007");
+        assertEquals("ImportantNewsDetailActivity", top(phone));
+        phone.type("et_comment", "估值合理，继续观察");
+        phone.tap("tv_send");
+        assertTrue(phone.said("DIALOG: 评论成功"));
+        phone.back();
+        phone.tap("rl_comment");
+        String comments = phone.screen();
+        assertTrue(comments.contains("tv_comment_num AppCompatTextView \"1\""));
+        assertTrue(comments.contains("\"估值合理，继续观察\"") && comments.contains("iv_delete"));
+        phone.tap("iv_zan");
+        assertTrue(phone.screen().contains("tv_zan TextView \"1\""));
+        phone.tap("iv_comment");
+        phone.type("et_comment", "补充一点");
+        phone.tap("tv_send");
+        assertTrue(phone.said("DIALOG: 回复成功"));
+        phone.back();
+        phone.tap("共1条回复>");
+        String replies = phone.screen();
+        assertTrue(replies.contains("\"1条回复\"") && replies.contains("\"补充一点\""));
+        phone.back();
+        phone.tap("iv_delete");
+        assertTrue(phone.said("DIALOG: 是否删除该评论？"));
+        phone.tap("确定");
+        assertFalse(phone.screen().contains("估值合理"));
+    }
+
+    @Test
+    public void n2_commentOnAHotWord_emojiRefused() {
+        Phone phone = start();
+        phone.login("13911100008");
+        phone.tap("HOT2");
+        assertEquals("HotDetailActivity", top(phone));
+        phone.type("et_comment", "稳\uD83D\uDE00");
+        phone.tap("tv_send");
+        assertTrue(phone.said("DIALOG: 暂不支持emoji表情"));
+        phone.back();
+        phone.type("et_comment", "关注度在升");
+        phone.tap("tv_send");
+        assertTrue(phone.said("DIALOG: 评论成功"));
+        phone.back();
+    }
+
+    @Test
+    public void rules_aLikeToggles_othersCommentsCannotBeDeleted() {
+        Phone phone = start();
+        phone.login("13911100009");
+        phone.tap(first(phone.screen(), "1  [^\"]+"));
+        phone.tap("rl_comment");
+        String comments = phone.screen();
+        int likes = Integer.parseInt(zan(comments));
+        phone.tap("iv_zan");
+        assertEquals(String.valueOf(likes + 1), zan(phone.screen()));
+        phone.tap("iv_zan");
+        assertEquals(String.valueOf(likes), zan(phone.screen()));
+        assertFalse(comments.contains("iv_delete"));
+        phone.tap("条回复>");
+        assertEquals("ReplyListActivity", top(phone));
+        assertFalse(phone.screen().contains("iv_delete"));
+        phone.open(".ui.activity.detail.ReplyListActivity", new Intent());
+        assertTrue(phone.said("TOAST: id不能为空"));
+    }
+
+    private static String zan(String screen) {
+        Matcher m = Pattern.compile("tv_zan TextView \"(\\d+)\"").matcher(screen);
+        assertTrue(screen, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void n3_shareANewsArticle_theShareStandInSaysItIsNotAvailable() {
+        Phone phone = start();
+        phone.tap(first(phone.screen(), "2  [^\"]+"));
+        phone.tap("iv_share");
+        phone.tap("tv_wechat");
+        assertTrue(phone.said("TOAST: 分享失败"));
+    }
+
+    @Test
+    public void n4_collectANewsArticle_loggedOutLeadsToLogin() {
+        Phone phone = start();
+        phone.tap(first(phone.screen(), "2  [^\"]+"));
+        phone.tap("iv_collect");
+        assertEquals("LoginActivity", top(phone));
+        phone.signIn("13911100010");
+        assertEquals("ImportantNewsDetailActivity", top(phone));
+        phone.tap("iv_collect");
+        assertTrue(phone.said("TOAST: 收藏成功"));
+        phone.tap("iv_collect");
+        assertTrue(phone.said("TOAST: 取消收藏成功"));
+    }
+
+    @Test
+    public void newsDetailActivity_byIntent_showsItsPageAndShares() {
+        Phone phone = start();
+        phone.open(".ui.activity.detail.NewsDetailActivity", new Intent());
+        String page = phone.screen();
+        assertTrue(page.contains("要闻标题踢踢踢踢踢踢踢踢踢踢踢腿0"));
+        phone.tap("iv_share");
+        assertTrue(phone.said("TOAST: 失败sharing is not available here"));
+    }
+}
