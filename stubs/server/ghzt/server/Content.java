@@ -108,7 +108,12 @@ final class Content {
         all.sort(Comparator.comparingLong((Info x) -> -x.time));
     }
 
-    synchronized void publish(String title) {
+    synchronized void publish(String title, boolean on) {
+        if (!on) {
+            all.removeIf(x -> x.id.startsWith("p") && x.title.equals(title));
+            byId.values().removeIf(x -> x.id.startsWith("p") && x.title.equals(title));
+            return;
+        }
         Info x = new Info();
         x.type1 = "新闻";
         x.day = mk.n - 1;

@@ -82,7 +82,12 @@ public final class Server {
 
     /** For tests: a headline (macro news) published now, so the next load of the headlines brings it. */
     public static synchronized void publishNews(String title) {
-        api.publishNews(title);
+        api.publishNews(title, true);
+    }
+
+    /** For tests: takes a headline that publishNews published back out. */
+    public static synchronized void withdrawNews(String title) {
+        api.publishNews(title, false);
     }
 
     public static void main(String[] args) throws Exception {

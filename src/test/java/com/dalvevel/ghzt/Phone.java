@@ -103,6 +103,7 @@ public class Phone {
 
     /** Launches the launcher activity of the manifest, as the system does when the app's icon is tapped. */
     public Activity launch() {
+        freshProcess();
         try {
             // The user has granted what the app asks for at its start.
             shadowOf(app()).grantPermissions(app().getPackageManager().getPackageInfo(app().getPackageName(),
@@ -114,6 +115,19 @@ public class Phone {
         System.setProperty("robolectric.bindRealServices", "true");
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return startActivity(intent, -1);
+    }
+
+    /**
+     * The app starts in a new process: its statics (the stored user, the session cookie, the pages seen, EventBus's
+     * subscribers, the help texts, the file provider's paths) don't carry over from an earlier start in this JVM.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.dalvevel.ghzt.utils.UserController.class, "user", null);
+        ReflectionHelpers.setStaticField(com.dalvevel.ghzt.utils.IntroMaskHandler.class, "introMaskHandler", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+        App.Cookie = "";
+        App.PAGENAME.clear();
     }
 
     public Activity top() {

@@ -32,5 +32,6 @@ public class StartTest {
         String mine = phone.screen();
         assertTrue(mine.contains("\"自选股\""));
         assertTrue(!mine.contains("\"智淘行业\""));
+        phone.close();
     }
 }
