@@ -86,10 +86,7 @@ public class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Closes the app's activities, top first, as the system does when its task is removed. Call it at the end of a
-     * test (@After) when a test class has several: app statics such as EventBus's subscribers outlive a test.
-     */
+    /** Closes the app's activities, top first, as the system does when its task is removed (before a new start). */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i).controller;

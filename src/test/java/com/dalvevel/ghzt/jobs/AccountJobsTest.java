@@ -24,12 +24,10 @@ import com.dalvevel.ghzt.utils.LoginUtil;
 import com.dalvevel.ghzt.utils.UserController;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -51,16 +49,6 @@ public class AccountJobsTest {
     }
 
     private Phone phone;
-
-    /** Each test is a fresh install in a fresh process: statics must not carry the last test's user or screens. */
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(UserController.class, "user", null);
-        App.Cookie = "";
-        App.PAGENAME.clear();
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
-    }
 
     @After
     public void close() {

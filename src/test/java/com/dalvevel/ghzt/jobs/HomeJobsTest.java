@@ -12,18 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvevel.ghzt.App;
 import com.dalvevel.ghzt.Phone;
 import com.dalvevel.ghzt.ui.activity.market.chart.charts.CombinedChart;
-import com.dalvevel.ghzt.utils.IntroMaskHandler;
-import com.dalvevel.ghzt.utils.UserController;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +40,7 @@ public class HomeJobsTest {
         if (phone != null) phone.close();
     }
 
-    /** A phone with the app freshly installed: the app's singletons of an earlier test hold its stored settings. */
     private Phone start() {
-        ReflectionHelpers.setStaticField(UserController.class, "user", null);
-        ReflectionHelpers.setStaticField(IntroMaskHandler.class, "introMaskHandler", null);
-        App.Cookie = "";
         phone = new Phone(System.out);
         phone.launch();
         phone.settle();

@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,8 +34,6 @@ public class ResearchJobsTest {
     }
 
     private static Phone start() {
-        // A start is a new process: the user singleton reads this run's (empty) preferences, not the last test's.
-        ReflectionHelpers.setStaticField(UserController.class, "user", null);
         Phone phone = new Phone(System.out);
         phone.launch();
         phone.settle();

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.dalvevel.ghzt.App;
 import com.dalvevel.ghzt.Phone;
-import com.dalvevel.ghzt.utils.UserController;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,14 +30,6 @@ public class WatchListJobsTest {
     }
 
     private Phone phone;
-
-    /** Each start is a fresh process: the app's statics must not carry an earlier user nor earlier screens' subscribers. */
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(UserController.class, "user", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        App.Cookie = "";
-    }
 
     @After
     public void close() {
