@@ -38,6 +38,8 @@ public final class Server {
     private Server() {
     }
 
+    private static final java.util.concurrent.atomic.AtomicInteger inProgress = new java.util.concurrent.atomic.AtomicInteger();
+
     public static synchronized String start(int port) {
         if (http != null) return baseUrl();
         try {
@@ -133,6 +135,20 @@ public final class Server {
     }
 
     private static void handle(HttpExchange ex) {
+        inProgress.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            inProgress.decrementAndGet();
+        }
+    }
+
+    /** How many requests are being answered now (a host waits for them to settle). */
+    public static int requestsInProgress() {
+        return inProgress.get();
+    }
+
+    private static void answer(HttpExchange ex) {
         Req q = new Req();
         byte[] out;
         try {

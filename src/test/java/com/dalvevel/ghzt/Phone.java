@@ -164,11 +164,11 @@ public class Phone {
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 6 && System.currentTimeMillis() < end) {
             boolean busy = step();
-            quiet = busy ? 0 : quiet + 1;
+            boolean answering = ghzt.server.Server.requestsInProgress() > 0;
+            quiet = busy || answering ? 0 : quiet + 1;
             if (!busy) {
-                SystemClock.sleep(0);
                 try {
-                    Thread.sleep(40);
+                    Thread.sleep(answering ? 10 : 40);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
