@@ -8,11 +8,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -328,20 +326,6 @@ public class Phone {
             ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create();
             services.add(c);
             c.startCommand(0, 1);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Binds a service of the app for a connection, as the system does for bindService. */
-    @SuppressWarnings("unchecked")
-    public void bind(Intent intent, ServiceConnection connection) {
-        try {
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create();
-            services.add(c);
-            IBinder binder = c.get().onBind(intent);
-            connection.onServiceConnected(intent.getComponent(), binder);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
