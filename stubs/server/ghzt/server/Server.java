@@ -210,7 +210,23 @@ public final class Server {
             if (q.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", q.setCookie);
             ex.sendResponseHeaders(q.status, out.length == 0 ? -1 : out.length);
             try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
+                if (q.route.startsWith("download/")) {
+                    // A package comes at a pace, in about two seconds: a host does not wait for it as for an answer.
+                    inProgress.decrementAndGet();
+                    try {
+                        for (int at = 0; at < out.length; at += 32 * 1024) {
+                            os.write(out, at, Math.min(32 * 1024, out.length - at));
+                            os.flush();
+                            Thread.sleep(250);
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    } finally {
+                        inProgress.incrementAndGet();
+                    }
+                } else {
+                    os.write(out);
+                }
             }
             log(q.method + " " + ex.getRequestURI() + " " + q.p + " -> " + q.status + " " + out.length + "B");
         } catch (IOException e) {

@@ -3,20 +3,34 @@ package com.dalvevel.ghzt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,10 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +53,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -68,6 +90,13 @@ public class Phone {
     /** A request for a result that left the app (a picker, the camera): answered by answer(). */
     private Screen outsideRequester;
     private int outsideRequestCode = -1;
+    private Intent outsideRequest;
+    /** The notifications shown in the status bar at the last look, as printed. */
+    private Set<String> notificationsSeen = new LinkedHashSet<>();
+    /** The home key was pressed: the app is in the background until it is opened again. */
+    private boolean away;
+    /** The connection the device had before it lost it. */
+    private NetworkInfo connection;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -132,6 +161,17 @@ public class Phone {
     public Activity open(String className, Intent extras) {
         Intent intent = new Intent(extras);
         intent.setClassName(app(), className.startsWith(".") ? app().getPackageName() + className : className);
+        if (away) {
+            // The app's task comes back to the front as it was; its launcher activity, as from its icon, starts nothing new.
+            away = false;
+            inFront(true);
+            stack.get(stack.size() - 1).controller.restart().resume();
+            Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+            if (launcher.getComponent().getClassName().equals(intent.getComponent().getClassName())) {
+                settle();
+                return top();
+            }
+        }
         Activity a = startActivity(intent, -1);
         settle();
         return a;
@@ -241,10 +281,11 @@ public class Phone {
                 startActivity(intent, next.requestCode);
             } else {
                 event("OUTSIDE: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
-                        + (next.requestCode >= 0 ? " (for a result: answer FILE or cancel)" : ""));
+                        + (next.requestCode >= 0 ? " (for a result: answer [FILE] or cancel)" : ""));
                 if (next.requestCode >= 0) {
                     outsideRequester = stack.get(stack.size() - 1);
                     outsideRequestCode = next.requestCode;
+                    outsideRequest = intent;
                 }
             }
         }
@@ -307,13 +348,20 @@ public class Phone {
         }
     }
 
-    /** Answers the outside request (a picker, the camera) with a file, as the system would; null cancels it. */
+    /**
+     * Answers the outside request (a picker, the camera) with a file, as the system would; null cancels it. On the
+     * screen that lets the app install packages, an answer allows it and null refuses.
+     */
     public void answer(String path) {
         if (outsideRequester == null) {
             event("nothing asked for a result");
             return;
         }
         Intent data = path == null ? null : new Intent().setData(Uri.fromFile(new java.io.File(path)));
+        if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(outsideRequest.getAction())) {
+            shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(path != null);
+            data = null;
+        }
         deliverResult(outsideRequester, outsideRequestCode, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         outsideRequester = null;
         settle();
@@ -336,8 +384,22 @@ public class Phone {
         out.println(line);
     }
 
-    /** Prints the toasts and dialogs that appeared since the last look. */
+    /** Prints the toasts, dialogs and notifications that appeared since the last look. */
     private void report() {
+        Set<String> notifications = new LinkedHashSet<>();
+        for (Notification n : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            // a download's progress changes every moment: its bar is not printed
+            if (n.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 0) {
+                notifications.add("NOTIFICATION: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        for (String n : notifications) {
+            if (!notificationsSeen.contains(n)) {
+                event(n);
+            }
+        }
+        notificationsSeen = notifications;
         List<Toast> toasts = shadowOf(app()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             ShadowToast shadow = Shadow.extract(toasts.get(toastsSeen));
@@ -385,6 +447,9 @@ public class Phone {
     /** The roots a person sees, topmost first: a showing popup, a showing dialog, the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (away) {
+            return roots;
+        }
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null) {
             roots.add(popup.getContentView());
@@ -406,7 +471,9 @@ public class Phone {
     public String screen() {
         settle();
         StringBuilder sb = new StringBuilder();
-        if (top() != null) {
+        if (away) {
+            sb.append("[the home screen]\n");
+        } else if (top() != null) {
             sb.append("[").append(top().getClass().getSimpleName()).append("]\n");
         }
         List<View> roots = roots();
@@ -431,6 +498,9 @@ public class Phone {
         }
         if (v instanceof android.webkit.WebView) {
             text = pageText((android.webkit.WebView) v);
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            text = DrawnText.on(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap());
         }
         boolean shown = id != null || !text.isEmpty();
         if (shown) {
@@ -547,21 +617,47 @@ public class Phone {
         settle();
     }
 
+    /** Holds a finger on a view for the long-press time, then lifts it (a row's long click, a chart's crosshair). */
     public void longPress(String key) {
         View v = find(key);
-        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.isLongClickable()) {
-                at.performLongClick();
-                break;
-            }
-        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(v.getRootView(), down, MotionEvent.ACTION_DOWN, x, y);
+        waitSeconds(ViewConfiguration.getLongPressTimeout() / 1000.0 + 0.2);
+        touch(v.getRootView(), down, MotionEvent.ACTION_UP, x, y);
         settle();
     }
 
     /** Holds the handle of the list row showing key (its long-pressed part) and moves it onto the row showing toKey. */
     public void drag(String key, String toKey) {
-        View row = row(find(key));
-        View target = row(find(toKey));
+        drag(row(find(key)), row(find(toKey)));
+    }
+
+    /** The same for the rows at two positions (the first is 1) of the list with that id name. */
+    public void drag(String listKey, int from, int to) {
+        View list = find(listKey);
+        drag(rowAt(list, from - 1), rowAt(list, to - 1));
+    }
+
+    private static View rowAt(View list, int position) {
+        View row = null;
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder =
+                    ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(position);
+            row = holder == null ? null : holder.itemView;
+        } else if (list instanceof AdapterView) {
+            row = ((AdapterView<?>) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        if (row == null) {
+            throw new AssertionError("no row " + (position + 1) + " shown in that list");
+        }
+        return row;
+    }
+
+    private void drag(View row, View target) {
         View handle = longClickable(row) != null ? longClickable(row) : row;
         View root = row.getRootView();
         int[] at = new int[2];
@@ -660,23 +756,38 @@ public class Phone {
         settle();
     }
 
-    /** Scrolls the list or scroll view around a view to its end, as a finger flinging it up would. */
+    /** Scrolls the lists and scroll views around a view to their end, as a finger flinging it up would. */
     public void scrollDown(String key) {
-        View v = find(key);
-        while (v != null && !(v instanceof AdapterView || v instanceof android.support.v7.widget.RecyclerView
-                || v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        scroll(key, false);
+    }
+
+    /** The same to their end (up false) or their top (up true). */
+    public void scroll(String key, boolean up) {
+        boolean scrolled = false;
+        for (View v = find(key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof AdapterView) {
+                ((AdapterView<?>) v).setSelection(up ? 0 : ((AdapterView<?>) v).getCount() - 1);
+                if (v instanceof android.widget.AbsListView) {
+                    // what a finger's scroll tells the list's listener: moving, then at rest
+                    for (int state : new int[]{android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+                            android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE}) {
+                        ReflectionHelpers.callInstanceMethod(android.widget.AbsListView.class, v, "reportScrollStateChange",
+                                ReflectionHelpers.ClassParameter.from(int.class, state));
+                    }
+                }
+            } else if (v instanceof android.support.v7.widget.RecyclerView) {
+                android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) v;
+                r.scrollToPosition(up ? 0 : r.getAdapter().getItemCount() - 1);
+            } else if (v instanceof android.widget.ScrollView) {
+                ((android.widget.ScrollView) v).fullScroll(up ? View.FOCUS_UP : View.FOCUS_DOWN);
+            } else if (v instanceof android.support.v4.widget.NestedScrollView) {
+                ((android.support.v4.widget.NestedScrollView) v).fullScroll(up ? View.FOCUS_UP : View.FOCUS_DOWN);
+            } else {
+                continue;
+            }
+            scrolled = true;
         }
-        if (v instanceof AdapterView) {
-            ((AdapterView<?>) v).setSelection(((AdapterView<?>) v).getCount() - 1);
-        } else if (v instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) v;
-            r.scrollToPosition(r.getAdapter().getItemCount() - 1);
-        } else if (v instanceof android.widget.ScrollView) {
-            ((android.widget.ScrollView) v).fullScroll(View.FOCUS_DOWN);
-        } else if (v != null) {
-            ((android.support.v4.widget.NestedScrollView) v).fullScroll(View.FOCUS_DOWN);
-        } else {
+        if (!scrolled) {
             throw new AssertionError("\"" + key + "\" is not in a scrolling view");
         }
         settle();
@@ -702,7 +813,7 @@ public class Phone {
         tap("tv_get_msg");
         type("et_msg", smsCode(mobile));
         if (find(top().getWindow().getDecorView(), "et_code", true) != null) {
-            type("et_code", com.dalvevel.ghzt.utils.CodeUtils.getInstance().getCode());
+            type("et_code", DrawnText.on(((BitmapDrawable) ((ImageView) find("iv_code")).getDrawable()).getBitmap()));
         }
         tap("tv_login");
         while (top().getClass().getSimpleName().equals("FuWuActivity")) {
@@ -727,6 +838,56 @@ public class Phone {
         args.bundle = bundle;
         com.tencent.mm.opensdk.channel.MMessageActV2.send(app(), args);
         settle();
+    }
+
+    /** The home key: the app goes to the background, its screen stopped and its process no longer in front. */
+    public void home() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        away = true;
+        inFront(false);
+        settle();
+    }
+
+    private void inFront(boolean front) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 0, null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /** The device loses (false) or regains (true) its connection, and the system broadcasts the change. */
+    public void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() != null) {
+            connection = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
+    /**
+     * Robolectric's canvas, which keeps the text that the app draws into a picture of its own (an image code) with
+     * that picture, so that a person reads it from the screen (registered in robolectric.properties).
+     */
+    @Implements(Canvas.class)
+    public static class DrawnText extends ShadowLegacyCanvas {
+        private static final Map<Bitmap, StringBuilder> TEXT = Collections.synchronizedMap(new WeakHashMap<>());
+
+        @Implementation
+        @Override
+        protected void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            Bitmap target = ReflectionHelpers.getField(this, "targetBitmap");
+            if (target != null) {
+                TEXT.computeIfAbsent(target, b -> new StringBuilder()).append(text);
+            }
+        }
+
+        static String on(Bitmap picture) {
+            StringBuilder text = TEXT.get(picture);
+            return text == null ? "" : text.toString();
+        }
     }
 
     /** Delivers a push message to the app the way the push service broadcasts it. */

@@ -8,6 +8,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,6 +33,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w360dp-h800dp")
     public static class Session {
 
         @Test
@@ -39,8 +41,9 @@ public class Start {
             Phone phone = new Phone(OUT);
             phone.launch();
             phone.settle();
-            OUT.println("ready: screen, tap TEXT-or-ID, longpress TEXT-or-ID, type ID TEXT, back, pull ID, more ID,"
-                    + " open ACTIVITY [KEY=VALUE ...], push TITLE|BODY|EXTRA, wait SECONDS, answer FILE, cancel, wxpay ERRCODE, quit");
+            OUT.println("ready: screen, tap TEXT-or-ID, longpress TEXT-or-ID, type ID TEXT, back, home, pull ID, more ID,"
+                    + " scroll ID [up], drag ID FROM TO, open ACTIVITY [KEY=VALUE ...], push TITLE|BODY|EXTRA, wait SECONDS,"
+                    + " answer [FILE], cancel, network off|on, wxpay ERRCODE, quit");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {
@@ -62,8 +65,19 @@ public class Start {
                             break;
                         }
                         case "back": phone.back(); break;
+                        case "home": phone.home(); break;
                         case "pull": phone.pull(arg, false); break;
                         case "more": phone.pull(arg, true); break;
+                        case "scroll": {
+                            String[] p = arg.split("\\s+");
+                            phone.scroll(p[0], p.length > 1 && p[1].equals("up"));
+                            break;
+                        }
+                        case "drag": {
+                            String[] p = arg.split("\\s+");
+                            phone.drag(p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+                            break;
+                        }
                         case "open": phone.open(arg.split("\\s+")[0], extras(arg)); break;
                         case "push": {
                             String[] p = (arg + "||").split("\\|", -1);
@@ -73,7 +87,16 @@ public class Start {
                         case "wait": phone.waitSeconds(Double.parseDouble(arg)); break;
                         case "answer": phone.answer(arg); break;
                         case "cancel": phone.answer(null); break;
-                        case "wxpay": phone.wechatPayResult(Integer.parseInt(arg)); break;
+                        case "network": phone.network(arg.equals("on")); break;
+                        case "wxpay": {
+                            // The WeChat app stands in here: it hands back no paid result, as no payment is made.
+                            if (Integer.parseInt(arg) == 0) {
+                                OUT.println("! no payment is made here: the WeChat app answers -1 (error) or -2 (cancelled)");
+                            } else {
+                                phone.wechatPayResult(Integer.parseInt(arg));
+                            }
+                            break;
+                        }
                         case "quit": return;
                         default: OUT.println("unknown command");
                     }
@@ -83,17 +106,17 @@ public class Start {
             }
         }
 
-        /** KEY=VALUE pairs after the activity's name; an int or a boolean value is given as one. */
+        /** KEY=VALUE pairs after the activity's name: a string; KEY:int=VALUE an int, KEY:boolean=VALUE a boolean. */
         private static Intent extras(String arg) {
             Intent intent = new Intent();
             String[] p = arg.split("\\s+");
             for (int i = 1; i < p.length; i++) {
                 String[] kv = p[i].split("=", 2);
                 String v = kv.length > 1 ? kv[1] : "";
-                if (v.matches("-?\\d{1,9}")) {
-                    intent.putExtra(kv[0], Integer.parseInt(v));
-                } else if (v.equals("true") || v.equals("false")) {
-                    intent.putExtra(kv[0], Boolean.parseBoolean(v));
+                if (kv[0].endsWith(":int")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(v));
+                } else if (kv[0].endsWith(":boolean")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 8), Boolean.parseBoolean(v));
                 } else {
                     intent.putExtra(kv[0], v);
                 }

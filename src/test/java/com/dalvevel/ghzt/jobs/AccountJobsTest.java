@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -400,12 +399,12 @@ public class AccountJobsTest {
             phone.back();
             assertTrue(phone.screen().contains("\"立即更新\""));
             phone.tap("立即更新");
+            phone.waitSeconds(3);
             assertTrue(progressShown("更新100%"));
             assertTrue(new String(Files.readAllBytes(apk().toPath()), StandardCharsets.UTF_8).startsWith("ghzt update package 1.1"));
             assertFalse(phone.screen().contains("tv_progress"));
             assertTrue(phone.said("OUTSIDE: android.settings.MANAGE_UNKNOWN_APP_SOURCES"));
-            shadowOf(phone.app().getPackageManager()).setCanRequestPackageInstalls(true);
-            phone.answer(null);
+            phone.answer("");
             assertTrue(phone.said("OUTSIDE: android.intent.action.VIEW content://com.dalvevel.ghzt.fileProvider/ghzt/ghzt.apk"));
         } finally {
             Server.setVersion("1.0");
@@ -426,11 +425,10 @@ public class AccountJobsTest {
             phone.back();
             assertFalse(phone.screen().contains("立即更新"));
             phone.tap("检查更新");
-            // The user leaves the app while it downloads.
-            ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(phone.app().getPackageName(), 0, null);
-            away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-            shadowOf((ActivityManager) phone.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
             phone.tap("立即更新");
+            // The user leaves the app while it downloads.
+            phone.home();
+            phone.waitSeconds(3);
             assertTrue(new String(Files.readAllBytes(apk().toPath()), StandardCharsets.UTF_8).startsWith("ghzt update package 1.0.1"));
             Notification n = shadowOf((NotificationManager) phone.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
             assertEquals("下载完成，点击安装", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
