@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvevel.ghzt.Phone;
@@ -215,8 +216,13 @@ public class ResearchJobsTest {
         phone.tap("查看PDF原文");
         assertEquals("PDFActivity", top(phone));
         assertTrue(phone.screen().contains("\"研报原文\""));
-        // The file arrives; drawing its pages needs the platform's PDF renderer, which Robolectric lacks.
-        assertTrue(head(new File(phone.top().getCacheDir(), "report.pdf")).startsWith("%PDF"));
+        // The file arrives and shows one picture a page (the renderer is stubs/host's stand-in).
+        String pdf = head(new File(phone.top().getCacheDir(), "report.pdf"));
+        assertTrue(pdf.startsWith("%PDF"));
+        Matcher count = Pattern.compile("/Count (\\d+)").matcher(pdf);
+        assertTrue(count.find());
+        assertEquals(Integer.parseInt(count.group(1)), ((ViewGroup) phone.top().findViewById(R.id.ll_pages)).getChildCount());
+        assertEquals(View.GONE, phone.top().findViewById(R.id.tv_loading).getVisibility());
     }
 
     @Test
