@@ -132,7 +132,17 @@ public class Phone {
             // The user has granted what the app asks for at its start.
             shadowOf(app()).grantPermissions(app().getPackageManager().getPackageInfo(app().getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
+            // The apps that shares go to (WeChat, Weibo) are installed and take a shared text; unsigned, so the WeChat
+            // SDK's check (payment) still finds no WeChat.
+            android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND, "text/plain");
+            send.addCategory(Intent.CATEGORY_DEFAULT);
+            for (String pkg : new String[]{"com.tencent.mm", "com.sina.weibo"}) {
+                shadowOf(app().getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Share"));
+                shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+                        new android.content.pm.Signature[0];
+                shadowOf(app().getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Share"), send);
+            }
+        } catch (PackageManager.NameNotFoundException | android.content.IntentFilter.MalformedMimeTypeException e) {
             throw new IllegalStateException(e);
         }
         // The system creates and connects the app's own services when it binds them (onBind gets the app's intent).
@@ -281,6 +291,9 @@ public class Phone {
                 startActivity(intent, next.requestCode);
             } else {
                 event("OUTSIDE: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                        + (intent.getPackage() != null ? " to " + intent.getPackage() : "")
+                        + (intent.hasExtra(Intent.EXTRA_SUBJECT) ? " subject: " + intent.getStringExtra(Intent.EXTRA_SUBJECT) : "")
+                        + (intent.hasExtra(Intent.EXTRA_TEXT) ? " text: " + intent.getStringExtra(Intent.EXTRA_TEXT) : "")
                         + (next.requestCode >= 0 ? " (for a result: answer [FILE] or cancel)" : ""));
                 if (next.requestCode >= 0) {
                     outsideRequester = stack.get(stack.size() - 1);

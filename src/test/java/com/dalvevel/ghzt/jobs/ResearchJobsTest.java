@@ -2,6 +2,7 @@ package com.dalvevel.ghzt.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -320,12 +322,34 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void n3_shareANewsArticle_theShareStandInSaysItIsNotAvailable() {
+    public void n3_shareTwoNewsArticles_theChosenAppsGetEachOnesLinkAndTitle() {
         Phone phone = start();
-        phone.tap(first(phone.screen(), "2  [^\"]+"));
+        String first = first(phone.screen(), "1  [^\"]+");
+        phone.tap(first);
         phone.tap("iv_share");
         phone.tap("tv_wechat");
-        assertTrue(phone.said("TOAST: 分享失败"));
+        String toWechat = shared(phone);
+        assertTrue(toWechat, toWechat.startsWith("OUTSIDE: android.intent.action.SEND to com.tencent.mm subject: "
+                + first.substring(3) + " text: "));
+        phone.back();
+        String second = first(phone.screen(), "2  [^\"]+");
+        phone.tap(second);
+        phone.tap("iv_share");
+        phone.tap("tv_weibo");
+        String toWeibo = shared(phone);
+        assertTrue(toWeibo, toWeibo.startsWith("OUTSIDE: android.intent.action.SEND to com.sina.weibo subject: "
+                + second.substring(3) + " text: "));
+        // each article's own link, after its description
+        assertNotEquals(toWechat.substring(toWechat.lastIndexOf(' ')), toWeibo.substring(toWeibo.lastIndexOf(' ')));
+    }
+
+    /** What the last tap handed on to another app as a share, which the app then toasted a success. */
+    private static String shared(Phone phone) {
+        List<String> events = phone.events();
+        assertEquals("TOAST: 分享成功", events.get(events.size() - 1));
+        String share = events.get(events.size() - 2);
+        assertTrue(share, share.matches(".* http://news\\.example:9527/app/share/share\\.html\\?informationId=\\w+"));
+        return share;
     }
 
     @Test
@@ -349,6 +373,7 @@ public class ResearchJobsTest {
         String page = phone.screen();
         assertTrue(page.contains("要闻标题踢踢踢踢踢踢踢踢踢踢踢腿0"));
         phone.tap("iv_share");
-        assertTrue(phone.said("TOAST: 失败sharing is not available here"));
+        assertTrue(phone.said("OUTSIDE: android.intent.action.SEND to com.sina.weibo text: hello"));
+        assertTrue(phone.said("TOAST: 成功了"));
     }
 }
