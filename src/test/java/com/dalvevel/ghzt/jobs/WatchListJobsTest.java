@@ -195,6 +195,19 @@ public class WatchListJobsTest {
     }
 
     @Test
+    public void watchListStaysAfterTheOtherTabsOfMine() {
+        Phone phone = start();
+        watch(phone, 2);
+        for (String tab : new String[]{"研报", "新闻"}) {
+            phone.tap(tab);
+            phone.tap("自选");
+            String list = phone.screen();
+            assertEquals(list, Arrays.asList("招商银行", "工商银行"), texts(list, "tv_name"));
+            assertTrue(list, list.contains("ll_edit"));
+        }
+    }
+
+    @Test
     public void atLoginThePhonesCodesGoToTheServerAndTheStoreIsEmptied() {
         Phone phone = start();
         watch(phone, 2);

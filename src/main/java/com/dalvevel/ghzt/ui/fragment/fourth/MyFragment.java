@@ -82,6 +82,7 @@ public class MyFragment extends BaseMainFragment {
     protected void initView() {
         super.initView();
         initTab();
+        mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new MineFragmentAdapter(getChildFragmentManager(), mTitles));
         // setupWithViewPager rebuilds the tabs from the pager adapter, so custom views must be
         // attached after this call and not before it.
