@@ -200,6 +200,12 @@ public class Phone {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(new Screen(c, requestCode));
             c.setup();
+            // The view that the window focused as it opened (a first field, for an app that targets SDK 27 or lower) is
+            // the activity's focus: Robolectric keeps the activity's apart.
+            View focused = c.get().getWindow().getDecorView().findFocus();
+            if (focused != null) {
+                shadowOf(c.get()).setCurrentFocus(focused);
+            }
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -791,10 +797,9 @@ public class Phone {
             } else if (v instanceof android.support.v7.widget.RecyclerView) {
                 android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) v;
                 r.scrollToPosition(up ? 0 : r.getAdapter().getItemCount() - 1);
-            } else if (v instanceof android.widget.ScrollView) {
-                ((android.widget.ScrollView) v).fullScroll(up ? View.FOCUS_UP : View.FOCUS_DOWN);
-            } else if (v instanceof android.support.v4.widget.NestedScrollView) {
-                ((android.support.v4.widget.NestedScrollView) v).fullScroll(up ? View.FOCUS_UP : View.FOCUS_DOWN);
+            } else if (v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView) {
+                // as far as it goes (a finger moves no focus)
+                v.scrollTo(0, up ? 0 : ((ViewGroup) v).getChildAt(0).getHeight());
             } else {
                 continue;
             }

@@ -257,6 +257,11 @@ public class AccountJobsTest {
 
         phone.tap("iv_search");
         assertTrue(phone.screen().contains("\"历史记录\"\n") && phone.screen().contains("TextView \"银行\""));
+        // a tag of the history searches its term on the screen as it opened
+        phone.tap("银行");
+        assertTrue(phone.screen().contains("tv_company TextView \"招商银行(600036)\""));
+        phone.back();
+        phone.tap("iv_search");
         phone.tap("iv_delete");
         assertFalse(phone.screen().contains("TextView \"银行\""));
     }

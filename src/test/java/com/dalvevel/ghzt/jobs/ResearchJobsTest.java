@@ -233,12 +233,15 @@ public class ResearchJobsTest {
         phone.tap("智淘公司");
         String news = first(phone.screen(), "1  [^\"]+");
         phone.tap(news);
+        // the window focused the related list as the page opened (an app for SDK 27), scrolling down to it
+        phone.scroll("nsv", true);
         String article = phone.screen();
         assertEquals("ImportantNewsDetailActivity", top(phone));
-        assertTrue(article.contains("\"要闻详情\"") && article.contains("\"" + news.substring(3) + "\""));
+        assertTrue(article, article.contains("\"要闻详情\"") && article.contains("\"" + news.substring(3) + "\""));
         String related = first(article, "1  [^\"]+");
         first(article, "2  [^\"]+");
         phone.tap(related);
+        phone.scroll("nsv", true);
         String second = phone.screen();
         assertTrue(second.contains("\"新闻详情\"") && second.contains("\"" + related.substring(3) + "\""));
         String company = first(second, "[^\"(]+\\(\\d{6}\\)");
