@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -327,23 +328,20 @@ public class ResearchJobsTest {
     @Test
     public void n3_shareTwoNewsArticles_theChosenAppsGetEachOnesLinkAndTitle() {
         Phone phone = start();
-        String first = first(phone.screen(), "1  [^\"]+");
-        phone.tap(first);
-        phone.tap("iv_share");
-        phone.tap("tv_wechat");
-        String toWechat = shared(phone);
-        assertTrue(toWechat, toWechat.startsWith("OUTSIDE: android.intent.action.SEND to com.tencent.mm subject: "
-                + first.substring(3) + " text: "));
-        phone.back();
-        String second = first(phone.screen(), "2  [^\"]+");
-        phone.tap(second);
-        phone.tap("iv_share");
-        phone.tap("tv_weibo");
-        String toWeibo = shared(phone);
-        assertTrue(toWeibo, toWeibo.startsWith("OUTSIDE: android.intent.action.SEND to com.sina.weibo subject: "
-                + second.substring(3) + " text: "));
+        List<String> links = new ArrayList<>();
+        for (String[] row : new String[][]{{"1", "tv_wechat", "com.tencent.mm"}, {"2", "tv_weibo", "com.sina.weibo"}}) {
+            String news = first(phone.screen(), row[0] + "  [^\"]+");
+            phone.tap(news);
+            phone.tap("iv_share");
+            phone.tap(row[1]);
+            String share = shared(phone);
+            assertTrue(share, share.startsWith("OUTSIDE: android.intent.action.SEND to " + row[2] + " subject: "
+                    + news.substring(3) + " text: "));
+            links.add(share.substring(share.lastIndexOf(' ')));
+            phone.back();
+        }
         // each article's own link, after its description
-        assertNotEquals(toWechat.substring(toWechat.lastIndexOf(' ')), toWeibo.substring(toWeibo.lastIndexOf(' ')));
+        assertNotEquals(links.get(0), links.get(1));
     }
 
     /** What the last tap handed on to another app as a share, which the app then toasted a success. */
