@@ -519,7 +519,7 @@ public class Phone {
             text = pageText((android.webkit.WebView) v);
         }
         if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
-            text = DrawnText.on(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap());
+            text = picture(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap());
         }
         boolean shown = id != null || !text.isEmpty();
         if (shown) {
@@ -538,6 +538,17 @@ public class Phone {
                 print(g.getChildAt(i), shown ? depth + 1 : depth, sb);
             }
         }
+    }
+
+    /** A picture that the app made itself (not one read from a resource, a file or the network): the text drawn into it. */
+    private static String picture(Bitmap b) {
+        org.robolectric.shadows.ShadowBitmap made = Shadow.extract(b);
+        if (made.getCreatedFromStream() != null || made.getCreatedFromPath() != null || made.getCreatedFromBytes() != null
+                || made.getCreatedFromBitmap() != null || made.getCreatedFromResId() > 0) {
+            return "";
+        }
+        String text = DrawnText.on(b);
+        return text.isEmpty() ? "[picture " + b.getWidth() + "x" + b.getHeight() + "]" : text;
     }
 
     /** The text of the page a WebView loaded as data (tags dropped); Robolectric renders none. */
