@@ -540,7 +540,7 @@ public class Phone {
         }
     }
 
-    /** A picture that the app made itself (not one read from a resource, a file or the network): the text drawn into it. */
+    /** A picture that the app made itself (not one read from a resource, a file or the network): its drawn text, else its size. */
     private static String picture(Bitmap b) {
         org.robolectric.shadows.ShadowBitmap made = Shadow.extract(b);
         if (made.getCreatedFromStream() != null || made.getCreatedFromPath() != null || made.getCreatedFromBytes() != null
