@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -495,14 +494,10 @@ public class AccountJobsTest {
     @Test
     public void pu3_lostConnectionShowsTheNetworkDialog() {
         start();
-        ConnectivityManager cm = (ConnectivityManager) phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        phone.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        phone.settle();
+        phone.network(true);
         assertFalse(phone.said("网络连接失败"));
-        shadowOf(cm).setActiveNetworkInfo(null);
         for (int i = 0; i < 2; i++) {
-            phone.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            phone.settle();
+            phone.network(false);
         }
         assertEquals(1, Collections.frequency(phone.events(), "DIALOG: 网络连接失败，请检查您的网络"));
     }
