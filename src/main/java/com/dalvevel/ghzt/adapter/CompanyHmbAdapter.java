@@ -60,7 +60,7 @@ public class CompanyHmbAdapter extends IBaseAdapter<HmbBean.DataBean.RowsBean> {
             headSrcrollView.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                    scrollView.smoothScrollTo(l, t);
+                    scrollView.scrollTo(l, t);
                 }
             });
             scrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(headSrcrollView));
@@ -105,8 +105,12 @@ public class CompanyHmbAdapter extends IBaseAdapter<HmbBean.DataBean.RowsBean> {
             @Override
             public void onClick(View v) {
                 Log.e("跳转到企业名称", "跳转到企业名称");
+                HmbBean.DataBean.RowsBean clickedRow = mList.get(position);
+                if (clickedRow == null) {
+                    return;
+                }
                 // The array order is name, code, "4", sort field, sort order as a String.
-                PageRouter.routerToCompanyDetail(context, new String[]{mList.get(position).getCompany_name(), mList.get(position).getCompany_code(), "4",fragment.getSortString(),fragment.getSortOrder()+""});
+                PageRouter.routerToCompanyDetail(context, new String[]{clickedRow.getCompany_name(), clickedRow.getCompany_code(), "4",fragment.getSortString(),fragment.getSortOrder()+""});
             }
         });
         return convertView;
@@ -124,7 +128,7 @@ public class CompanyHmbAdapter extends IBaseAdapter<HmbBean.DataBean.RowsBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
