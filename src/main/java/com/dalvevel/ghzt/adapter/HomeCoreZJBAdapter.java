@@ -56,7 +56,7 @@ public class HomeCoreZJBAdapter extends IBaseAdapter<ZjbBean.RowsBean> {
             // keep the header and row scroll positions in sync both ways
             scrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(hScrollView));
             // The header forwards its offset to every row, and each row forwards its offset back
-            // to the header. A smoothScrollTo to the offset a view already holds does not move it,
+            // to the header. A scrollTo to the offset a view already holds does not move it,
             // so the forwarding settles.
             hScrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView));
             convertView.setTag(holder);
@@ -98,6 +98,9 @@ public class HomeCoreZJBAdapter extends IBaseAdapter<ZjbBean.RowsBean> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (rowsBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, ZJBDetailsActivity.class);
                 intent.putExtra("title",rowsBean.getZxIndustryGroups().getGroupsName());
                 intent.putExtra("code", rowsBean.getZxIndustryGroups().getGroupsCode());
@@ -125,7 +128,7 @@ public class HomeCoreZJBAdapter extends IBaseAdapter<ZjbBean.RowsBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
 
         }
 
