@@ -204,7 +204,7 @@ public class MarketFragmentAdapter extends IBaseAdapter<IndexListBean> {
                             // An empty or null groupCode means market scope and sends place.
                             // Otherwise groupCode is sent under the "place" key.
                             if (TextUtils.isEmpty(groupCode)) {//市场
-                                intent.putExtra("isWhere", "２");
+                                intent.putExtra("isWhere", "2");
                                 intent.putExtra("place", place);
                             } else {  //行业
                                 intent.putExtra("isWhere", "3");
@@ -241,7 +241,7 @@ public class MarketFragmentAdapter extends IBaseAdapter<IndexListBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
 
     }
