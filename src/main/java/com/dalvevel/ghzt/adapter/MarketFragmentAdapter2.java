@@ -52,6 +52,9 @@ public class MarketFragmentAdapter2 extends BaseMultiItemQuickAdapter<MarketTopB
     public void addFragment(Fragment fragment, int layoutId, String tag) {
         // mContext must be a MainActivity; any other context throws ClassCastException here.
         FragmentManager fm = ((MainActivity) mContext).getSupportFragmentManager();
+        if (fragment.isAdded()) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(layoutId, fragment, tag);
         // commit() only schedules the add; the fragment's view appears once the manager runs its
