@@ -38,7 +38,7 @@ public class PortfolioAdapter extends PanelAdapter {
 
     /**
      * While true, binding a header cell also sets its width from the label. A header click sets it
-     * to false, so that cell's rebind and all later header binds keep their current layout params.
+     * to false, so that cell's rebind keeps its current layout params, then sets it back to true.
      */
     private boolean ref = true;
 
@@ -126,10 +126,10 @@ public class PortfolioAdapter extends PanelAdapter {
 
         final PanelMenu panelMenu = panelMenus.get(pos-1);
         if (panelMenu != null&&pos>0) {
-            // The list is emptied on every header bind, so it only holds the icon of the last
-            // header cell bound.
-            list.clear();
-            list.add(viewHolder.menuIcon);
+            // The list holds the icon of every header cell bound so far, each once.
+            if (!list.contains(viewHolder.menuIcon)) {
+                list.add(viewHolder.menuIcon);
+            }
             // Types 0, 1 and 2 each pick an icon. Any other value leaves whatever icon the
             // recycled holder had.
             if (panelMenu.getType() == 0) {
@@ -164,7 +164,9 @@ public class PortfolioAdapter extends PanelAdapter {
                 public void onClick(View view) {
                     for (int i = 0; i < list.size(); i++) {
                         ((ImageView) list.get(i)).setImageResource(R.mipmap.xsjiao);
-                        if (i != pos) {
+                    }
+                    for (int i = 0; i < panelMenus.size(); i++) {
+                        if (i != pos - 1) {
                             panelMenus.get(i).setType(2);
                         }
                     }
@@ -180,6 +182,7 @@ public class PortfolioAdapter extends PanelAdapter {
                     // Rebinding here replaces this cell's click listener, and the new one captures
                     // the same pos and holder.
                     setMenuView(pos, viewHolder);
+                    ref = true;
 
 
                 }
