@@ -108,15 +108,16 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
 
     /**
-     * pos is the header column, 1 or more. The list is emptied on each bind, so it only holds the
-     * icon of the last header cell bound.
+     * pos is the header column, 1 or more. The list holds the icon of every header cell bound so
+     * far, each once.
      */
     private void setMenuView(final int pos, final MenuViewHolder viewHolder) {
 
         final PanelMenu panelMenu = panelMenus.get(pos-1);
         if (panelMenu != null&&pos>0) {
-            list.clear();
-            list.add(viewHolder.menuIcon);
+            if (!list.contains(viewHolder.menuIcon)) {
+                list.add(viewHolder.menuIcon);
+            }
             // Types 0, 1 and 2 each pick an icon. Other values leave the recycled icon.
             if (panelMenu.getType() == 0) {
                 viewHolder.menuIcon.setImageResource(R.mipmap.xxia);
@@ -134,7 +135,9 @@ public class ScrollablePanelAdapter extends PanelAdapter {
                 public void onClick(View view) {
                     for (int i = 0; i < list.size(); i++) {
                         ((ImageView) list.get(i)).setImageResource(R.mipmap.xsjiao);
-                        if (i != pos) {
+                    }
+                    for (int i = 0; i < panelMenus.size(); i++) {
+                        if (i != pos - 1) {
                             panelMenus.get(i).setType(2);
                         }
                     }
