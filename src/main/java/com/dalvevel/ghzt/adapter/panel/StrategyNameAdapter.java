@@ -69,6 +69,7 @@ public class StrategyNameAdapter extends PanelAdapter {
                 setOrderView(row, column, (OrderViewHolder) holder);
                 break;
             case MENU_TYPE:
+                ref = true;
                 setMenuView(column, (MenuViewHolder) holder);
                 break;
             default:
@@ -104,10 +105,10 @@ public class StrategyNameAdapter extends PanelAdapter {
         // Menu cells only occur at column > 0, so pos - 1 is at least 0 here.
         final PanelMenu panelMenu = panelMenus.get(pos - 1);
         if (panelMenu != null && pos > 0) {
-            // The list is cleared on every bind, so it only ever holds the icon of the menu cell
-            // bound last.
-            list.clear();
-            list.add(viewHolder.menuIcon);
+            // The list holds the icon of every menu holder bound so far, each only once.
+            if (!list.contains(viewHolder.menuIcon)) {
+                list.add(viewHolder.menuIcon);
+            }
             // Type 0 shows xxia, 1 shows xshang and 2 shows xsjiao; any other value leaves the
             // recycled icon as it was.
             if (panelMenu.getType() == 0) {
@@ -118,8 +119,8 @@ public class StrategyNameAdapter extends PanelAdapter {
                 viewHolder.menuIcon.setImageResource(R.mipmap.xsjiao);
             }
             viewHolder.menuText.setText(panelMenu.getMenuText());
-            // ref starts true and the click handler sets it to false; nothing here sets it back,
-            // so after the first click menu widths are no longer reapplied on bind.
+            // ref starts true and the click handler sets it to false for its own rebind;
+            // onBindViewHolder sets it back to true, so menu widths are reapplied on every bind.
             if (ref) {
                 // Width follows text length: up to 4 chars gives 56dp, 5 to 8 gives 105dp, and
                 // longer gives 56dp again. For example, "净流入金额" has 5 chars and gets 105dp. The
@@ -143,7 +144,9 @@ public class StrategyNameAdapter extends PanelAdapter {
                     // to type 2 before the clicked one advances.
                     for (int i=0;i<list.size();i++){
                         ((ImageView) list.get(i)).setImageResource(R.mipmap.xsjiao);
-                        if (i!=p){
+                    }
+                    for (int i=0;i<panelMenus.size();i++){
+                        if (i!=p-1){
                             panelMenus.get(i).setType(2);
                         }
                     }
