@@ -203,6 +203,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements IView, N
             mImmersionBar.destroy();  //在BaseActivity里销毁
         if (unbinder != null) unbinder.unbind();
         onUnSubscribe();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        if (dialog1 != null && dialog1.isShowing()) dialog1.dismiss();
+        if (dialogOtherLogin != null && dialogOtherLogin.isShowing()) dialogOtherLogin.dismiss();
         // This pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws.
         unregisterReceiver(mReceiver);
