@@ -45,6 +45,9 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<CommonVi
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onItemClick(v, mDatas.get(pos), pos);
                 }
             }
