@@ -66,11 +66,17 @@ public class PDFActivity extends BaseActivity {
             @Override
             public File call() throws Exception {
                 Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                sink.writeAll(response.body().source());
-                sink.close();
-                response.close();
+                try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
+                } finally {
+                    response.close();
+                }
                 return file;
             }
         }).compose(RxsRxSchedulers.<File>io_main()).subscribe(new Action1<File>() {
@@ -93,21 +99,27 @@ public class PDFActivity extends BaseActivity {
 
     private void showPages(File pdf) throws IOException {
         ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
-        PdfRenderer renderer = new PdfRenderer(fd);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        for (int i = 0; i < renderer.getPageCount(); i++) {
-            PdfRenderer.Page page = renderer.openPage(i);
-            Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            page.close();
-            ImageView imageView = new ImageView(this);
-            imageView.setAdjustViewBounds(true);
-            imageView.setImageBitmap(bitmap);
-            llPages.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        try {
+            PdfRenderer renderer = new PdfRenderer(fd);
+            try {
+                int width = getResources().getDisplayMetrics().widthPixels;
+                for (int i = 0; i < renderer.getPageCount(); i++) {
+                    PdfRenderer.Page page = renderer.openPage(i);
+                    Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    page.close();
+                    ImageView imageView = new ImageView(this);
+                    imageView.setAdjustViewBounds(true);
+                    imageView.setImageBitmap(bitmap);
+                    llPages.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                }
+            } finally {
+                renderer.close();
+            }
+        } finally {
+            fd.close();
         }
-        renderer.close();
-        fd.close();
     }
 
     @Override
