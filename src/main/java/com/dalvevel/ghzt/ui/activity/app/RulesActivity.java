@@ -3,6 +3,7 @@ package com.dalvevel.ghzt.ui.activity.app;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -65,7 +66,7 @@ public class RulesActivity extends BaseActivity {
     }
 
     private void getNode() {
-        // Failures are ignored, so a failed request leaves the page blank with no message.
+        // A failed request shows a short message; the page itself stays blank.
         ClientModule.getApiService().findNodeById(id).compose(RxsRxSchedulers.<BaseBean<MineRule>>io_main()).subscribe(new Subscriber<BaseBean<MineRule>>() {
             @Override
             public void onCompleted() {
@@ -74,7 +75,7 @@ public class RulesActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(RulesActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
