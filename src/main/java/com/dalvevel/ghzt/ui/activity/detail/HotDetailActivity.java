@@ -204,7 +204,7 @@ public class HotDetailActivity extends SwipeBackActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                ToastUtils.showShort("加载失败，请检查网络");
             }
         });
     }
@@ -222,14 +222,23 @@ public class HotDetailActivity extends SwipeBackActivity {
                 // request, with an empty id string.
                 StringBuffer strbf = new StringBuffer();
                 if (listBaseBean.getData() != null && !listBaseBean.getData().isEmpty()) {
-                    newsdata.clear();
-                    newsdata.addAll(listBaseBean.getData());
-                    for (int i = 0; i < newsdata.size(); i++) {
-                        String infoid = newsdata.get(i).getHsId();
+                    final List<NewsListBean> list = listBaseBean.getData();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            newsdata.clear();
+                            newsdata.addAll(list);
+                            if (newsAdapter != null) {
+                                newsAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                    for (int i = 0; i < list.size(); i++) {
+                        String infoid = list.get(i).getHsId();
                         if (infoid != null) {
                             strbf.append(infoid);
                         }
-                        if (i != newsdata.size() - 1) {
+                        if (i != list.size() - 1) {
                             strbf.append(",");
                         }
                     }
@@ -264,7 +273,8 @@ public class HotDetailActivity extends SwipeBackActivity {
                             // including the text "null" when it is null.
                             newsdata.get(i).setIsreaded(UserController.getHasReadNews().contains("" + newsdata.get(i).getHsId()) ? 1 : 0);
                         } else {
-                            newsdata.get(i).setIsreaded(readstatusmap.get(newsdata.get(i).getHsId()));
+                            Integer status = readstatusmap.get(newsdata.get(i).getHsId());
+                            newsdata.get(i).setIsreaded(status != null ? status : 0);
                         }
 
                     }
@@ -309,11 +319,14 @@ public class HotDetailActivity extends SwipeBackActivity {
      */
     int pageSize = 10;
     int pageNum = 1;
+    private boolean loadingComments;
 
     private void getComments() {
+        loadingComments = true;
         ClientModule.getApiService().getOneLevelComment("", commmentId, pageNum + "", pageSize + "").compose(RxsRxSchedulers.<BaseBean<CommentBean>>io_main()).subscribe(new Action1<BaseBean<CommentBean>>() {
             @Override
             public void call(BaseBean<CommentBean> commentBeanBaseBean) {
+                loadingComments = false;
                 // The blank view is decided only from page 1. Later pages just append.
                 List<CommentBean.DataBean> data = commentBeanBaseBean.getData().getData();
                 if (data != null) {
@@ -337,7 +350,7 @@ public class HotDetailActivity extends SwipeBackActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                loadingComments = false;
             }
         });
     }
@@ -403,7 +416,7 @@ public class HotDetailActivity extends SwipeBackActivity {
                 ivComment.setVisibility(View.VISIBLE);
                 if (commentNum != 0) {
                     tvCommentNum.setVisibility(View.VISIBLE);
-                    tvCommentNum.setText("" + comments.size());
+                    tvCommentNum.setText("" + commentNum);
                 } else {
                     tvCommentNum.setVisibility(View.GONE);
                 }
@@ -429,8 +442,8 @@ public class HotDetailActivity extends SwipeBackActivity {
                 // the comments are in view.
                 height = scrollY;
                 // Exact equality with child height minus viewport height marks the bottom, and
-                // each time it is reached the next comment page is requested.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // each time it is reached the next comment page is requested unless one is still loading.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !loadingComments) {
                     //滑动到了底部
                     getComments();
                 }
@@ -949,6 +962,7 @@ public class HotDetailActivity extends SwipeBackActivity {
     }
 
     private void createComment() {
+        final String content = getEtComment();
         switch (type) {
             case TYPE_HOT:
                 ClientModule.getApiService().createComment("", commmentId, "", getEtComment()).compose(RxsRxSchedulers.<BaseBean<CommentBean.DataBean>>io_main()).subscribe(new Action1<BaseBean<CommentBean.DataBean>>() {
@@ -976,7 +990,8 @@ public class HotDetailActivity extends SwipeBackActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        etComment.setText(content);
+                        ToastUtils.showShort("评论失败，请重试");
                     }
                 });
                 break;
@@ -1001,7 +1016,8 @@ public class HotDetailActivity extends SwipeBackActivity {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            etComment.setText(content);
+                            ToastUtils.showShort("评论失败，请重试");
                         }
                     });
                 } else {
