@@ -249,7 +249,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
                 // whether the comment section is in view.
                 height = scrollY;
                 //判断滚到了底部
-                if (scrollY == ((v.getChildAt(0)).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (scrollY == ((v.getChildAt(0)).getMeasuredHeight() - v.getMeasuredHeight()) && !loadingComments) {
                     getComments();
                 }
             }
@@ -323,14 +323,23 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
                 // A null hsId still gets its separator, so ids a, null, c give "a,,c". A null or
                 // empty list sends an empty id string and shows the "no related news" text.
                 if (listBaseBean.getData() != null && !listBaseBean.getData().isEmpty()) {
-                    news.clear();
-                    news.addAll(listBaseBean.getData());
-                    for (int i=0;i<news.size();i++){
-                        String infoid = news.get(i).getHsId();
+                    final List<NewsListBean> list = listBaseBean.getData();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            news.clear();
+                            news.addAll(list);
+                            if (newsAdapter != null) {
+                                newsAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                    for (int i=0;i<list.size();i++){
+                        String infoid = list.get(i).getHsId();
                         if (infoid != null) {
                             strbf.append(infoid);
                         }
-                        if (i != news.size() - 1) {
+                        if (i != list.size() - 1) {
                             strbf.append(",");
                         }
                     }
@@ -366,7 +375,8 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
 
                             news.get(i).setIsreaded(UserController.getHasReadNews().contains(""+news.get(i).getHsId())?1:0);
                         }else {
-                            news.get(i).setIsreaded(readstatusmap.get(news.get(i).getHsId()));
+                            Integer status = readstatusmap.get(news.get(i).getHsId());
+                            news.get(i).setIsreaded(status != null ? status : 0);
                         }
                     }
                     setNewsList();
@@ -387,14 +397,17 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
      */
     int pageSize = 10;  //一页显示条目
     int pageNum = 1;    //分页查询页数
+    private boolean loadingComments;
 
     /**
      * 查询评论
      */
     private void getComments() {
+        loadingComments = true;
         ClientModule.getApiService().getOneLevelComment(hsId, "", pageNum + "", pageSize + "").compose(RxsRxSchedulers.<BaseBean<CommentBean>>io_main()).subscribe(new Action1<BaseBean<CommentBean>>() {
             @Override
             public void call(BaseBean<CommentBean> commentBeanBaseBean) {
+                loadingComments = false;
                 List<CommentBean.DataBean> data = commentBeanBaseBean.getData().getData();
                 if (data != null) {
                     // Page 1 replaces the list and later pages append. The empty placeholder is
@@ -420,6 +433,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                loadingComments = false;
             }
         });
     }
@@ -794,6 +808,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
      * 提交评论
      */
     private void createComment() {
+        final String content = getEtComment();
         switch (type) {
             case TYPE_IMPORTANT:
                 if (UserController.getInstance().isLogin()) {
@@ -827,7 +842,10 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            if (etComment != null) {
+                                etComment.setText(content);
+                            }
+                            ToastUtils.showShort("评论失败");
                         }
                     });
 
@@ -858,7 +876,10 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            if (etComment != null) {
+                                etComment.setText(content);
+                            }
+                            ToastUtils.showShort("评论失败");
                         }
                     });
                 } else {
@@ -1026,7 +1047,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("收藏失败");
             }
 
             @Override
@@ -1049,7 +1070,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("取消收藏失败");
             }
 
             @Override
@@ -1113,6 +1134,11 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
             ClientModule.getApiService().createAppbrows(strbuf.toString()).compose(RxsRxSchedulers.<BaseBean>io_main()).subscribe(new Action1<BaseBean>() {
                 @Override
                 public void call(BaseBean baseBean) {
+
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
 
                 }
             });
