@@ -152,7 +152,7 @@ public class YanbaoDetailActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showShort("加载失败");
                     }
                 });
     }
@@ -195,7 +195,7 @@ public class YanbaoDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("收藏失败");
                     }
 
                     @Override
@@ -224,7 +224,7 @@ public class YanbaoDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("取消收藏失败");
                     }
 
                     @Override
@@ -264,6 +264,11 @@ public class YanbaoDetailActivity extends BaseActivity {
                     .subscribe(new Action1<BaseBean>() {
                         @Override
                         public void call(BaseBean baseBean) {
+
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
 
                         }
                     });
