@@ -15,6 +15,7 @@ public class CustomPopWindow {
     private final PopupWindow mPopupWindow;
     private final Window mWindow;
     private final float mBgDarkAlpha;
+    private final PopupWindow.OnDismissListener mOnDismissListener;
 
     private CustomPopWindow(PopupWindowBuilder builder) {
         mPopupWindow = new PopupWindow(builder.mView, builder.mWidth, builder.mHeight, builder.mFocusable);
@@ -23,10 +24,12 @@ public class CustomPopWindow {
         mWindow = builder.mBackgroundDark && builder.mContext instanceof Activity
                 ? ((Activity) builder.mContext).getWindow() : null;
         mBgDarkAlpha = builder.mBgDarkAlpha;
+        mOnDismissListener = builder.mOnDismissListener;
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setWindowAlpha(1f);
+                if (mOnDismissListener != null) mOnDismissListener.onDismiss();
             }
         });
     }
@@ -57,6 +60,7 @@ public class CustomPopWindow {
         private float mBgDarkAlpha = 0.7f;
         private boolean mOutsideTouchDismiss = true;
         private boolean mFocusable = true;
+        private PopupWindow.OnDismissListener mOnDismissListener;
 
         public PopupWindowBuilder(Context context) {
             mContext = context;
@@ -90,6 +94,11 @@ public class CustomPopWindow {
 
         public PopupWindowBuilder setFocusable(boolean focusable) {
             mFocusable = focusable;
+            return this;
+        }
+
+        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
+            mOnDismissListener = listener;
             return this;
         }
 

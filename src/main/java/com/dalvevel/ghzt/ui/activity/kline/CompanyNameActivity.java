@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -251,7 +252,7 @@ public class CompanyNameActivity extends BaseActivity {
         viewKlineMonth.setVisibility(View.INVISIBLE);
         tvKlineMore.setTextColor(Color.parseColor("#333333"));
         // The page does not change until a menu item is picked. Cancelling keeps the previous page
-        // even though only "更多" looks active.
+        // and restores its header when no menu item was chosen before.
         llCompanyNameRight.setVisibility(View.GONE);
         showMoreMenu();
     }
@@ -380,6 +381,21 @@ public class CompanyNameActivity extends BaseActivity {
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)
                 .setFocusable(true)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (radioIndex == -1) {
+                            switch (cvpCompanyNameKline.getCurrentItem()) {
+                                case 0: klineTime(); break;
+                                case 1: klineFive(); break;
+                                case 2: klineDay(); break;
+                                case 3: klineWeek(); break;
+                                case 4: klineMonth(); break;
+                                default: break;
+                            }
+                        }
+                    }
+                })
                 .create()
                 .showAtLocation(rlCompanyName, Gravity.BOTTOM, 0, 0);
     }
