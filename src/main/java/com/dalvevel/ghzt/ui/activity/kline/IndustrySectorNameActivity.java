@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -371,6 +372,22 @@ public class IndustrySectorNameActivity extends BaseActivity {
                 .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f) // 控制亮度
                 .setFocusable(true)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        // Closed without choosing an option: repaint the tab of the page still shown.
+                        if (radioIndex == -1) {
+                            switch (cvpKline.getCurrentItem()) {
+                                case 0: klineTime(); break;
+                                case 1: klineFive(); break;
+                                case 2: klineDay(); break;
+                                case 3: klineWeek(); break;
+                                case 4: klineMonth(); break;
+                                default: break;
+                            }
+                        }
+                    }
+                })
                 .create()
                 .showAtLocation(rlIndustrySector, Gravity.BOTTOM, 0, 0);
     }
