@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -75,10 +76,10 @@ public class FuWuActivity extends BaseActivity {
 
                     }
 
-                    // Failures are ignored; the web view then stays empty.
+                    // Failures are shown to the user; the web view then stays empty.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(FuWuActivity.this, "服务协议加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
