@@ -39,6 +39,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -83,6 +84,7 @@ public class IdentifyActivity extends BaseActivity {
   String weibo;
   private static final String TAG = "IdentifyActivity";
   private UMAuthListener authListener;
+  private Subscription countDownSubscription;
 
   @Override
   protected void initData() {
@@ -123,6 +125,14 @@ public class IdentifyActivity extends BaseActivity {
   private void exit() {
     App.Cookie = "";
     UserController.getInstance().exit();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
+      countDownSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -336,7 +346,7 @@ public class IdentifyActivity extends BaseActivity {
   private void coutDown60() {
     // The button is disabled when the countdown is subscribed to. It is enabled again only on
     // completion, when it shows the retry text.
-    RxCountDown.countdown(60)
+    countDownSubscription = RxCountDown.countdown(60)
         .doOnSubscribe(new Action0() {
           @Override
           public void call() {
