@@ -44,6 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -89,6 +90,7 @@ public class LoginActivity extends BaseActivity {
 
     private static final String TAG = "LoginActivity";
     private UMAuthListener authListener;
+    private Subscription countDownSubscription;
     boolean isShowCode;
 
     @Override
@@ -287,7 +289,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void coutDown60() {
-        RxCountDown.countdown(60).doOnSubscribe(new Action0() {
+        countDownSubscription = RxCountDown.countdown(60).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 tvGetMsg.setEnabled(false);
@@ -318,6 +320,10 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new Action1<BaseBean<LoginBean>>() {
                     @Override
                     public void call(BaseBean<LoginBean> loginBeanBaseBean) {
+                        if (loginBeanBaseBean.getData() == null) {
+                            ToastUtils.showShort(loginBeanBaseBean.getMessage());
+                            return;
+                        }
                         UserController.getInstance().saveUser(loginBeanBaseBean.getData());
 
                         if (!UserController.getInstance().isReal()) {
@@ -350,6 +356,9 @@ public class LoginActivity extends BaseActivity {
                             tvMsgHint.setVisibility(View.VISIBLE);
                         } else {
                             ToastUtils.showShort(loginBeanBaseBean.getMessage());
+                            if (loginBeanBaseBean.getData() == null) {
+                                return;
+                            }
                             UserController.getInstance().saveUser(loginBeanBaseBean.getData());
                             if (loginBeanBaseBean.getData().getIsConsentAgreement() == 0) {
                                 Intent intent = new Intent(LoginActivity.this, FuWuActivity.class);
@@ -392,6 +401,14 @@ public class LoginActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
