@@ -245,6 +245,7 @@ public class IndividualShareActivity extends BaseActivity implements RadioGroup.
                             if (bean == null || bean.getData() == null) {
                                 return;
                             }
+                            newTopPointer = currentPointer;
                             setIndexData(bean.getData());
                         }
                     }
@@ -444,6 +445,9 @@ public class IndividualShareActivity extends BaseActivity implements RadioGroup.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataKData(KDataEvent info) {
+        if (data == null) {
+            return;
+        }
         isRefashTopData = info.isShow();
         if (isRefashTopData) {
             IndexBean.DataBean dataBean = new IndexBean.DataBean(1);
