@@ -199,7 +199,9 @@ public class MarkerDetailsActivity extends BaseActivity implements RadioGroup.On
 
         // Added once into its own container, separate from the chart container managed by
         // switchContent.
-        addFragment(plateNumberFragment, R.id.framelayout2, "market");
+        if (getSupportFragmentManager().findFragmentByTag("market") == null) {
+            addFragment(plateNumberFragment, R.id.framelayout2, "market");
+        }
 
     }
 
@@ -225,6 +227,7 @@ public class MarkerDetailsActivity extends BaseActivity implements RadioGroup.On
                         // was sent is at least newTopPointer, and only when both the wrapper and
                         // its data are non-null. Anything else leaves the top area unchanged.
                         if (currentPointer >= newTopPointer && bean != null && bean.getData() != null) {
+                            newTopPointer = currentPointer;
                             setIndexData(bean.getData());//得到的最新价
                         }
 
@@ -296,12 +299,15 @@ public class MarkerDetailsActivity extends BaseActivity implements RadioGroup.On
     /**
      * Runs on the main thread for each KDataEvent. While isShow is true, the top area mirrors the
      * chart point instead of the live quote; when it turns false, the last stored quote is shown
-     * again. The time-sharing branch and the rise, flat and fall counts read this.data, so a quote
-     * must already have arrived before a shown event comes in.
+     * again. The time-sharing branch and the rise, flat and fall counts read this.data, so an event
+     * that comes before the first quote only updates isRefashTopData.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataKData(KDataEvent event) {
         isRefashTopData = event.isShow();
+        if (this.data == null) {
+            return;
+        }
         if (isRefashTopData) {
             IndexBean.DataBean dataBean = new IndexBean.DataBean(1);
             //顶部数据
