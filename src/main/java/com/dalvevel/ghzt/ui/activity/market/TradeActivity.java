@@ -156,6 +156,9 @@ public class TradeActivity extends BaseActivity {
     @OnClick({R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5, R.id.rl_6, R.id.rl_7, R.id.rl_8,
      R.id.rl_9,R.id.rl_zongshizhi,R.id.rl_liutongshizhi})
     public void onClick(View view) {
+        // A tap starts a new tick, so responses still in flight with the old sort are dropped.
+        currentPointer++;
+        newTopPointer = currentPointer;
         switch (view.getId()) {
             case R.id.rl_1: {
                 sortString = "pctChange";
@@ -279,8 +282,8 @@ public class TradeActivity extends BaseActivity {
             public void call(BaseBean<List<HangYeZoneBean>> result) {
                 // A late response is dropped once one from a later tick has been applied. Example:
                 // ticks 5 and 6 are in flight and 6 arrives first, so newListPointer becomes 6.
-                // Then 5 arrives, 5 < 6, and it is dropped. A header tap reuses the current tick,
-                // and >= lets its response replace one from the same tick.
+                // Then 5 arrives, 5 < 6, and it is dropped. A header tap starts a new tick, so
+                // responses from earlier ticks with the old sort are dropped.
                 if (currentPointer < newTopPointer) {
                     return;
                 }
