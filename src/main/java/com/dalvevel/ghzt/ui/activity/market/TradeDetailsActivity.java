@@ -251,6 +251,7 @@ public class TradeDetailsActivity extends BaseActivity implements RadioGroup.OnC
                 // pending message.
                 if (currentPointer < newTopPointer)
                     return;
+                newTopPointer = currentPointer;
                 // Only the first element feeds the header. A null bean, null data or an empty list
                 // leaves the display as it was.
                 if (bean!=null&&bean.getData()!=null&&!bean.getData().isEmpty()) {
@@ -341,6 +342,8 @@ public class TradeDetailsActivity extends BaseActivity implements RadioGroup.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataKData(KDataEvent event) {
         isRefashTopData = event.isShow();
+        if (data == null)
+            return;
         if(isRefashTopData){
             IndexBean.DataBean bean = new IndexBean.DataBean(1);
             bean.setFenshi(event.getKlData().isFenshi);
