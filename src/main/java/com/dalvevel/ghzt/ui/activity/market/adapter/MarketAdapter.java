@@ -241,10 +241,10 @@ public class MarketAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         }
         if (!fenShiFragment.isAdded()) {
           addFragment(fenShiFragment, R.id.framelayout, "fenshi");
-        } else {
+          showKFragment = fenShiFragment;
+        } else if (showKFragment == fenShiFragment) {
           switchContent(showKFragment, fenShiFragment, "fenshi");
         }
-        showKFragment = fenShiFragment;
         break;
 
       case TYPE_4:
