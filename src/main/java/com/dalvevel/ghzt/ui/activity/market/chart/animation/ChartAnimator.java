@@ -28,6 +28,7 @@ public class ChartAnimator {
             @Override
             public void onAnimationUpdate(ValueAnimator a) {
                 mPhaseY = (float) a.getAnimatedValue();
+                mView.postInvalidate();
             }
         });
         x.start();
