@@ -25,7 +25,7 @@ import com.dalvevel.ghzt.ui.activity.market.chart.utils.ViewPortHandler;
  * under the finger (or clears the highlight), a long press highlights and follows the finger.
  */
 public abstract class Chart extends View {
-    private static final int NONE = 0, DRAG = 1, PINCH = 2, HIGHLIGHT = 3;
+    private static final int NONE = 0, DRAG = 1, PINCH = 2, HIGHLIGHT = 3, MOVED = 4;
 
     protected ViewPortHandler mViewPortHandler;
     protected ChartAnimator mAnimator;
@@ -220,6 +220,8 @@ public abstract class Chart extends View {
                     if (mDragEnabled && Math.abs(e.getX() - mDownX) > Math.abs(e.getY() - mDownY)) {
                         mTouchMode = DRAG;
                         getParent().requestDisallowInterceptTouchEvent(true);
+                    } else {
+                        mTouchMode = MOVED;
                     }
                 }
                 mLastX = e.getX();
