@@ -456,7 +456,11 @@ public class CombinedChart extends Chart {
     @Override
     public float[] getMarkerPosition(Entry e, Highlight highlight) {
         float[] p = {e.getXIndex(), highlight.getValue()};
-        mLeftAxisTransformer.pointValuesToPixel(p);
+        List<ChartData<?>> all = mData.getAllData();
+        DataSet<?> set = highlight.getDataIndex() >= 0 && highlight.getDataIndex() < all.size()
+                ? all.get(highlight.getDataIndex()).getDataSetByIndex(highlight.getDataSetIndex()) : null;
+        Transformer t = set == null ? mLeftAxisTransformer : getTransformer(set.getAxisDependency());
+        t.pointValuesToPixel(p);
         return p;
     }
 }
