@@ -2,6 +2,7 @@ package com.dalvevel.ghzt.ui.activity.market.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,6 +117,7 @@ public class FenShiFragment2 extends FenShiFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("FenShiFragment2", "buyandsell failed for " + code, throwable);
                     }
                 }));
     }
