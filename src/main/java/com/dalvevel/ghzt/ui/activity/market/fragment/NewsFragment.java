@@ -47,6 +47,7 @@ public class NewsFragment extends BaseMainFragment {
      * fixed at 10.
      */
     int pageSize=1;
+    private boolean isLoading;
     private List<NewsListBean> mItemList = new ArrayList<>();
 
     public static NewsFragment newInstance() {
@@ -107,7 +108,7 @@ public class NewsFragment extends BaseMainFragment {
             public void onBottom() {
                 super.onBottom();
                 // pageSize only advances after a page is appended. A call made while a page is
-                // still loading therefore requests the same page number again.
+                // still loading is ignored by getNewsData.
                 getNewsData();
 
             }
@@ -140,6 +141,10 @@ public class NewsFragment extends BaseMainFragment {
     }
 
     private void getNewsData() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         Map<String, String> map = new LinkedHashMap<>();
         if(!isHangye){
             map.put("companyName", companyName);
@@ -166,6 +171,7 @@ public class NewsFragment extends BaseMainFragment {
                         // An empty page returns without advancing pageSize, so the next bottom
                         // scroll asks for the same page.
                         if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
+                            isLoading = false;
                             return;
                         }
                         // Comma-joined hsIds. A null id leaves an empty slot, so ids "a", null,
@@ -185,6 +191,10 @@ public class NewsFragment extends BaseMainFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        isLoading = false;
+                        if (pageSize == 1) {
+                            tv_data.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
@@ -195,6 +205,7 @@ public class NewsFragment extends BaseMainFragment {
                 .subscribe(new Action1<BaseBean<Map<String, Integer>>>() {
                     @Override
                     public void call(BaseBean<Map<String, Integer>> mapBaseBean) {
+                        isLoading = false;
                         // With no status map, the page is not appended and pageSize does not
                         // advance, even for logged-out users who do not use the map.
                         if (mapBaseBean.getData() == null) {
@@ -208,7 +219,8 @@ public class NewsFragment extends BaseMainFragment {
                                 data.get(i).setIsreaded(UserController.getHasReadNews().contains("" + data.get(i).getHsId()) ? 1 : 0);
                             } else {
                                 // Logged in: read state comes from the server map, keyed by hsId.
-                                data.get(i).setIsreaded(readstatusmap.get(data.get(i).getHsId()));
+                                Integer status = readstatusmap.get(data.get(i).getHsId());
+                                data.get(i).setIsreaded(status != null ? status : 0);
                             }
                         }
                         adapter.addData(data);
@@ -219,6 +231,9 @@ public class NewsFragment extends BaseMainFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        isLoading = false;
+                        adapter.addData(data);
+                        pageSize++;
                     }
                 });
     }
