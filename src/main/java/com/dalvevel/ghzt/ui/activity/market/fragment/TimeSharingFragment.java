@@ -174,6 +174,10 @@ public abstract class TimeSharingFragment extends BaseMainFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mChartPrice.setNoDataText("加载失败");
+                        mChartCharts.setNoDataText("加载失败");
+                        mChartPrice.invalidate();
+                        mChartCharts.invalidate();
                     }
                 }));
     }
