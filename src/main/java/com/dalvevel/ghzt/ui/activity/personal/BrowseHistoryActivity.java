@@ -122,7 +122,7 @@ public class BrowseHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -164,13 +164,13 @@ public class BrowseHistoryActivity extends BaseActivity {
                 protected void convert(CommonViewHolder holder, MineHistory.RowsBean item, int position) {
                     if (item!=null) {
                         // The first row always shows a header. Later rows show one only when their
-                        // full createTime differs from the previous row's. The header text is
+                        // createTime date part differs from the previous row's. The header text is
                         // createTime up to its first space.
                         if (position == 0) {
                             holder.setVisible(R.id.tv_date, true);
                             holder.setText(R.id.tv_date, item.getCreateTime().split(" ")[0]);
                         } else {
-                            if (item.getCreateTime().equalsIgnoreCase(data.get(position - 1).getCreateTime())) {
+                            if (item.getCreateTime().split(" ")[0].equalsIgnoreCase(data.get(position - 1).getCreateTime().split(" ")[0])) {
                                 holder.setVisible(R.id.tv_date, false);
                             } else {
                                 holder.setVisible(R.id.tv_date, true);
@@ -204,11 +204,14 @@ public class BrowseHistoryActivity extends BaseActivity {
                         public void onItemClick(View view, Object item, int position) {
                             // Only the "新闻" and "研报" types navigate. A tap on any other type does
                             // nothing.
+                            if (data.get(position) == null || data.get(position).getInformation() == null) {
+                                return;
+                            }
                             String type = data.get(position).getInformation().getType1();
-                            if (type.equals("新闻")) {
+                            if ("新闻".equals(type)) {
                                 PageRouter.routeToNewsDetail(BrowseHistoryActivity.this,data.get(position).getInformation().getId(),
                                         0, data.get(position).getInformation().getId(), 0,"行业");
-                            }else if(type.equals("研报")){
+                            }else if("研报".equals(type)){
                                 PageRouter.routeToPaperDetail(BrowseHistoryActivity.this,data.get(position).getInformation().getId(),0,0);
                             }
                         }
