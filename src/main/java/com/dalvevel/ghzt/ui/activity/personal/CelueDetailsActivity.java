@@ -44,7 +44,9 @@ public class CelueDetailsActivity extends BaseActivity {
                     bundle.putString("title",title);
                 celueFragment.setArguments(bundle);
         // The "celuelist" tag lets the fragment manager find this fragment again.
-        addFragment(celueFragment,R.id.framelayout2,"celuelist");
+        if (getSupportFragmentManager().findFragmentByTag("celuelist") == null) {
+            addFragment(celueFragment,R.id.framelayout2,"celuelist");
+        }
         getInfo();
     }
     private void getInfo(){
