@@ -264,7 +264,7 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("提交失败，请稍后重试！");
             }
 
             @Override
