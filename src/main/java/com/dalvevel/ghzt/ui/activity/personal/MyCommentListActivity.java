@@ -112,6 +112,8 @@ public class MyCommentListActivity extends BaseActivity {
                                 if (refreshLayout != null) {
                                     refreshLayout.finishRefreshing();
                                 }
+                                loading.setVisibility(View.GONE);
+                                ToastUtils.showShort("加载失败，请稍后重试");
                             }
 
                             @Override
@@ -121,11 +123,14 @@ public class MyCommentListActivity extends BaseActivity {
                                 }
                                 if (baseBean.getData() != null && baseBean.getData().getRows() != null
                                         && !baseBean.getData().getRows().isEmpty()) {
+                                    text.setVisibility(View.GONE);
                                     helper.maxPage(baseBean.getData().getMaxPage());
                                     data.clear();
                                     data.addAll(baseBean.getData().getRows());
                                     setAdapter();
                                 } else {
+                                    data.clear();
+                                    setAdapter();
                                     text.setVisibility(View.VISIBLE);
                                 }
                                 loading.setVisibility(View.GONE);
@@ -145,7 +150,9 @@ public class MyCommentListActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (refreshLayout != null) {
+                                    refreshLayout.finishLoadmore();
+                                }
                             }
 
                             @Override
@@ -254,7 +261,7 @@ public class MyCommentListActivity extends BaseActivity {
         }
     }
 
-    private void deleteComment(String commentId) {
+    private void deleteComment(final String commentId) {
         Log.e("要删除的评论的id=",commentId);
         ClientModule.getApiService().deleteComments(commentId)
                 .compose(RxsRxSchedulers.<BaseBean>io_main())
@@ -264,6 +271,12 @@ public class MyCommentListActivity extends BaseActivity {
                         Log.e("要删除的评论的id22222=","");
                         DialogUtils.showImageDialog(MyCommentListActivity.this, R.drawable.xlian, baseBean.getMessage());
                         if (baseBean.getCode().equals("OK")) {
+                            for (int i = data.size() - 1; i >= 0; i--) {
+                                if (commentId.equals(data.get(i).getId())) {
+                                    data.remove(i);
+                                }
+                            }
+                            setAdapter();
                             ClientModule.getApiService().getMyComment(helper.currentPage)
                                     .compose(RxsRxSchedulers.<BaseBean<MineComment>>io_main())
                                     .subscribe(new Subscriber<BaseBean<MineComment>>() {
@@ -282,8 +295,13 @@ public class MyCommentListActivity extends BaseActivity {
                                             if (baseBean.getData() != null) {
                                                 helper.maxPage(baseBean.getData().getMaxPage());
                                                 if (baseBean.getData().getRows() != null) {
-                                                    data.clear();
-                                                    data.addAll(baseBean.getData().getRows());
+                                                    // The rows loaded stay; the current page now ends with a
+                                                    // row of the next page, which is added once.
+                                                    for (MineComment.RowsBean row : baseBean.getData().getRows()) {
+                                                        if (!isListed(row.getId())) {
+                                                            data.add(row);
+                                                        }
+                                                    }
                                                     setAdapter();
                                                 }
                                             }
@@ -294,8 +312,17 @@ public class MyCommentListActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showShort("删除失败，请稍后重试");
                     }
                 });
+    }
+
+    private boolean isListed(String commentId) {
+        for (MineComment.RowsBean row : data) {
+            if (TextUtils.equals(commentId, row.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
