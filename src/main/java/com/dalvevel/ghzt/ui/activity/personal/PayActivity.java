@@ -162,7 +162,8 @@ public class PayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("支付结果确认失败，请稍后重试");
+                        finish();
                     }
 
                     @Override
@@ -193,7 +194,7 @@ public class PayActivity extends BaseActivity {
 
     //生成支付宝订单
     private void getAliOrder() {
-        ClientModule.getApiService().aliPay(total_fee,payType).
+        addSubscription(ClientModule.getApiService().aliPay(total_fee,payType).
                 compose(RxsRxSchedulers.<BaseBean<AliPay>>io_main()).
                 subscribe(new Subscriber<BaseBean<AliPay>>() {
                     @Override
@@ -203,7 +204,7 @@ public class PayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("获取数据失败");
                     }
 
                     @Override
@@ -217,7 +218,7 @@ public class PayActivity extends BaseActivity {
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void doAli(final String orderInfo) {
@@ -241,7 +242,7 @@ public class PayActivity extends BaseActivity {
 
     //生成微信订单
     private void getWxOrder() {
-        ClientModule.getApiService().wxPay(total_fee,payType)
+        addSubscription(ClientModule.getApiService().wxPay(total_fee,payType)
                 .compose(RxsRxSchedulers.<BaseBean<WxPay>>io_main())
                 .subscribe(new Subscriber<BaseBean<WxPay>>() {
                     @Override
@@ -250,6 +251,7 @@ public class PayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("获取数据失败");
                     }
 
                     @Override
@@ -273,7 +275,7 @@ public class PayActivity extends BaseActivity {
                             ToastUtils.showShort("支付失败：" + baseBean.getMessage());
                         }
                     }
-                });
+                }));
     }
 
     @Override
