@@ -61,6 +61,7 @@ public class ValueServiceActivity extends BaseActivity {
     private double vip1Price;
     private double vip2Price;
     private String difference;
+    private boolean priceLoaded;//价格是否已获取
 
     @Override
     protected int setLayoutId() {
@@ -137,6 +138,7 @@ public class ValueServiceActivity extends BaseActivity {
         vip1Price = data.getVip1price();
         vip2Price = data.getVip2price();
         difference = data.getDifference();
+        priceLoaded = true;
         // A null user type throws NullPointerException in the string switch. An unknown type
         // leaves type at -1, so no label text is set.
         String userType = UserController.getInstance().getUserType();
@@ -281,6 +283,11 @@ public class ValueServiceActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_buy:
+                //价格未获取时重新请求，不进入支付
+                if (!priceLoaded) {
+                    getService();
+                    break;
+                }
                 //判断选中的是vip1还是vip2
                 String total_fee = "";
                 String payType = "";
@@ -301,7 +308,7 @@ public class ValueServiceActivity extends BaseActivity {
 
                 if (rlVip2.isSelected()) {//vip2服务
                     //取出当前button的text判断是第一次购买还是升级
-                    if (tvBuy.getText().equals("升级")) {
+                    if (tvBuy.getText().equals("升级") || TextUtils.equals(tvBuy.getText(), "升级成VIP2")) {
                         payType = "upvip2";
                         total_fee = difference;
                     } else {
