@@ -140,6 +140,12 @@ public class MoreSearchActivity extends BaseActivity {
                             setNewsAdapter();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishLoadmore();
+                    }
                 }));
 
             }
@@ -195,6 +201,12 @@ public class MoreSearchActivity extends BaseActivity {
                                     resultsStock.addAll(data.getData().getRows());
                                     setStockAdapter();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                refreshLayout.finishLoadmore();
                             }
                         }));
             }
