@@ -159,6 +159,7 @@ public class SearchActivity extends BaseActivity {
     private SearchHestoryAdapter<String> adapter;
     private CommonBaseAdapter<AllNews.RowsBean> newsAdapter;
     private List<AllNews.RowsBean> news = new ArrayList<>();
+    private List<AllNews.RowsBean> recommendRows;
 
     private List<SearchCode> resultsStock;
     private List<AllNews.RowsBean> resultsNews;
@@ -241,26 +242,27 @@ public class SearchActivity extends BaseActivity {
      * calls are chained, so the status request always sees the rows just loaded.
      */
     private void getRecommend() {
-        ClientModule.getApiService().getRecommend().flatMap(new Func1<BaseBean<AllNews>,
+        addSubscription(ClientModule.getApiService().getRecommend().flatMap(new Func1<BaseBean<AllNews>,
                 Observable<BaseBean<Map<String, Integer>>>>() {
             @Override
             public Observable<BaseBean<Map<String, Integer>>>
             call(BaseBean<AllNews> baseBean) {
                 StringBuffer strbf = new StringBuffer();
+                recommendRows = null;
                 if (baseBean.getData() != null && null != baseBean.getData().getRows()) {
-                    // news is the list newsAdapter was built on. It is cleared and refilled, not
-                    // reassigned, so the adapter sees the new rows.
-                    news.clear();
-                    news.addAll(baseBean.getData().getRows());
+                    // news is the list newsAdapter was built on. The rows are kept aside here and
+                    // copied into news on the main thread, so the adapter sees the new rows.
+                    List<AllNews.RowsBean> rows = baseBean.getData().getRows();
+                    recommendRows = rows;
                     // The join keeps one slot per row even when a row has no hsid. For example,
                     // hsids "7", null, "9" give "7,,9". With no rows, the status call is sent an
                     // empty string.
-                    for (int i = 0; i < news.size(); i++) {
-                        String infoid = news.get(i).getHsid();
+                    for (int i = 0; i < rows.size(); i++) {
+                        String infoid = rows.get(i).getHsid();
                         if (null != infoid) {
                             strbf.append(infoid);
                         }
-                        if (i != news.size() - 1) {
+                        if (i != rows.size() - 1) {
                             strbf.append(",");
                         }
                     }
@@ -271,6 +273,7 @@ public class SearchActivity extends BaseActivity {
                 .subscribe(new Action1<BaseBean<Map<String, Integer>>>() {
                     @Override
                     public void call(BaseBean<Map<String, Integer>> mapBaseBean) {
+                        fillNews();
                         if (mapBaseBean.getData() != null && !mapBaseBean.getData().isEmpty()) {
                             Map<String, Integer> readstatusmap = mapBaseBean.getData();
                             for (int i = 0; i < news.size(); i++) {
@@ -281,7 +284,8 @@ public class SearchActivity extends BaseActivity {
                                 if (!UserController.getInstance().isLogin()) {
                                     news.get(i).setIsreaded(UserController.getHasReadNews().contains(news.get(i).getHsid() + "") ? 1 : 0);
                                 } else {
-                                    news.get(i).setIsreaded(readstatusmap.get(news.get(i).getHsid()));
+                                    Integer status = readstatusmap.get(news.get(i).getHsid());
+                                    news.get(i).setIsreaded(status != null ? status : 0);
                                 }
                             }
                         }
@@ -290,10 +294,19 @@ public class SearchActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        fillNews();
+                        setNewsAdapter();
                     }
-                });
+                }));
 
+    }
+
+    private void fillNews() {
+        if (recommendRows != null) {
+            news.clear();
+            news.addAll(recommendRows);
+            recommendRows = null;
+        }
     }
 
     private void searchNews(String type) {
@@ -329,6 +342,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        resultsStock = null;
                         finishStock = true;
                         setData();
                         hindProgress();
@@ -375,8 +389,10 @@ public class SearchActivity extends BaseActivity {
                         super.onError(throwable);
                         if (TextUtils.equals("新闻", type)) {
                             finishNews = true;
+                            resultsNews = null;
                         } else {
                             finishYb = true;
+                            resultsYb = null;
                         }
                         setData();
                         hindProgress();
@@ -424,6 +440,7 @@ public class SearchActivity extends BaseActivity {
                 tv_add.setCompoundDrawables(null, null, null, null);
                 tv_add.setText("已自选");
             } else {
+                isOptional = false;
                 // A logged-out user's watchlist lives in the local stock table, so that table
                 // decides what the button shows. A logged-in user with no server flag always gets
                 // the add button.
@@ -459,6 +476,7 @@ public class SearchActivity extends BaseActivity {
                     tv_add1.setCompoundDrawables(null, null, null, null);
                     tv_add1.setText("已自选");
                 } else {
+                    isOptional1 = false;
                     if (!UserController.getInstance().isLogin()) {
                         StockDaoUtils utils = new StockDaoUtils(this);
                         StockDaoBean bean = utils.queryStockBycode(code1);
@@ -493,6 +511,7 @@ public class SearchActivity extends BaseActivity {
                     tv_add2.setCompoundDrawables(null, null, null, null);
                     tv_add2.setText("已自选");
                 } else {
+                    isOptional2 = false;
                     if (!UserController.getInstance().isLogin()) {
                         StockDaoUtils utils = new StockDaoUtils(this);
                         StockDaoBean bean = utils.queryStockBycode(code2);
@@ -812,7 +831,7 @@ public class SearchActivity extends BaseActivity {
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (!TextUtils.isEmpty(getSearch())) {
                         search();
                     } else {
