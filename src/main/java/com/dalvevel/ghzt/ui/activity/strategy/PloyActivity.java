@@ -97,7 +97,7 @@ public class PloyActivity extends BaseActivity {
             protected void convert(ViewHolder holder, SelectionBean.MenuBean item, int position) {
                 TextView ployTag = holder.getView(R.id.tv_item_ploy_tag);
                 // On a 1080 px screen each tag is (1080 - 80) / 3 = 333 px wide.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth() - 80) / 3, UIUtils.px2dip(200));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth() - 80) / 3, 200);
                 lp.setMargins(5, 5, 5, 5);
                 ployTag.setLayoutParams(lp);
                 ployTag.setText(item.getName());
