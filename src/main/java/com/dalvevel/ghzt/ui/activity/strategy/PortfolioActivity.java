@@ -60,9 +60,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 public class PortfolioActivity extends BaseActivity {
     /**
@@ -273,6 +273,7 @@ public class PortfolioActivity extends BaseActivity {
      * Holds the latest search request only; each search replaces it.
      */
     Observable<BaseBean<List<ZuheXuanGuBean>>> observable;
+    Subscription subscription;
 
     /**
      * Set after an empty first page or a failed request; it hides the scroll strip and freezes the
@@ -405,8 +406,8 @@ public class PortfolioActivity extends BaseActivity {
         super.onDestroy();
         // Late request callbacks check this flag and return before touching views.
         isDestroy = true;
-        if(observable != null){
-            observable.unsubscribeOn(Schedulers.io());
+        if(subscription != null){
+            subscription.unsubscribe();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -694,13 +695,14 @@ public class PortfolioActivity extends BaseActivity {
             case R.id.rl_por_bottom_left:
                 ifLeft = 0;
                 // The chosen plate is matched by display text against the first three loaded
-                // entries, in order. This needs the selection list loaded first, and get(0) throws
-                // on an empty list. Text matching none of the three opens nothing.
+                // entries, in order. This needs the selection list loaded first; with an empty
+                // list nothing opens. Text matching none of the three opens nothing.
+                if (mselectionDatas.isEmpty()) break;
                 if (TextUtils.equals(porTopLeft.getText(), mselectionDatas.get(0).getName())) { //第一
                     if (TextUtils.equals(porTopLeft.getText(), "概念")) {
                         intent = new Intent(this, ConceptPlateActivity.class);
-                        intent.putExtra("ifLeft", false);
-                        intent.putExtra("conRightIndex", conRightIndex);
+                        intent.putExtra("ifLeft", true);
+                        intent.putExtra("conLeftIndex", conLeftIndex);
                         intent.putExtra("data", (Serializable) mselectionDatas2.get(0).getMenu());
                         // The request code doubles as the side flag that onActivityResult reads
                         // back.
@@ -715,8 +717,8 @@ public class PortfolioActivity extends BaseActivity {
                 } else if (TextUtils.equals(porTopLeft.getText(), mselectionDatas.get(1).getName())) { //第二个
                     if (TextUtils.equals(porTopLeft.getText(), "概念")) {
                         intent = new Intent(this, ConceptPlateActivity.class);
-                        intent.putExtra("ifLeft", false);
-                        intent.putExtra("conRightIndex", conRightIndex);
+                        intent.putExtra("ifLeft", true);
+                        intent.putExtra("conLeftIndex", conLeftIndex);
                         intent.putExtra("data", (Serializable) mselectionDatas2.get(1).getMenu());
                         startActivityForResult(intent, ifLeft);
                     } else {
@@ -729,8 +731,8 @@ public class PortfolioActivity extends BaseActivity {
                 } else if (TextUtils.equals(porTopLeft.getText(), mselectionDatas.get(2).getName())) { //第三个
                     if (TextUtils.equals(porTopLeft.getText(), "概念")) {
                         intent = new Intent(this, ConceptPlateActivity.class);
-                        intent.putExtra("ifLeft", false);
-                        intent.putExtra("conRightIndex", conRightIndex);
+                        intent.putExtra("ifLeft", true);
+                        intent.putExtra("conLeftIndex", conLeftIndex);
                         intent.putExtra("data", (Serializable) mselectionDatas2.get(2).getMenu());
                         startActivityForResult(intent, ifLeft);
                     } else {
@@ -851,9 +853,10 @@ public class PortfolioActivity extends BaseActivity {
      */
     private void search(int num) {
 
-        // A request is already in flight, so this call is dropped rather than queued; it also
-        // keeps the scroll-to-end trigger from firing the same page twice.
-        if (isLoading) return;
+        // A page request made while another is in flight is dropped rather than queued; it also
+        // keeps the scroll-to-end trigger from firing the same page twice. A new search from page
+        // 1 replaces the running request.
+        if (isLoading && num > 0) return;
 
         if (num > 0) {
             pageNum = num;
@@ -891,10 +894,13 @@ public class PortfolioActivity extends BaseActivity {
             paramMap.put("sortOrder", "" + sortOrder);
             paramMap.put("isDynamic", "" + isDynamic);
         }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         isLoading = true;
         observable = ClientModule.getApiService().getZuHeXuanGu(paramMap);
 
-        observable.compose(RxsRxSchedulers.io_main())
+        subscription = observable.compose(RxsRxSchedulers.io_main())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseBean<List<ZuheXuanGuBean>>>() {
                                @Override
@@ -989,7 +995,7 @@ public class PortfolioActivity extends BaseActivity {
                 formatSortImage(iv_czg);
                 break;
             case R.id.rl_yjg:
-                sortString = "net_profit_growth_rate";
+                sortString = "growth_rate";
                 formatSortImage(iv_yjg);
                 break;
             case R.id.rl_ggxl:
