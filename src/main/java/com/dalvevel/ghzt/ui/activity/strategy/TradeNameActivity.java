@@ -92,7 +92,7 @@ public class TradeNameActivity extends BaseActivity {
                 TextView ployTag = holder.getView(R.id.tv_item_ploy_tag);
                 // Width is screen width minus 80 px, split over the grid's 3 columns. For example,
                 // a 1080 px screen gives 333 px.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth() - 80) / 3, UIUtils.px2dip(200));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth() - 80) / 3, 200);
                 lp.setMargins(5, 5, 5, 5);
                 ployTag.setLayoutParams(lp);
                 ployTag.setText(bean.getName());
