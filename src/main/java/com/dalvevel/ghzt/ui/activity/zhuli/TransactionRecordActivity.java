@@ -53,6 +53,7 @@ public class TransactionRecordActivity extends BaseActivity {
      * default of 1 matches the first tab.
      */
     private int curmonth = 1;
+    private int monthSeq = 0;
     private List<ZlnSubListBean.RowsBean> mdatas = new ArrayList<>();
     private PageableHelper helper;
     private MyHScrollView scrollView;
@@ -120,6 +121,7 @@ public class TransactionRecordActivity extends BaseActivity {
                 //请求数据
                 if (curmonth != position + 1) {
                     curmonth = position + 1;
+                    monthSeq++;
                     helper.currentPage = 1;
                     refreshLayout.setEnableLoadmore(true);
                     mdatas.clear();
@@ -224,6 +226,7 @@ public class TransactionRecordActivity extends BaseActivity {
     private void getDetail() {
         Log.e("获取主力详情 ", "获取主力详情  ");
         Map<String, String> map = new LinkedHashMap<>();
+        final int seq = monthSeq;
         // Pages hold 20 rows and are numbered from 1.
         map.put("pageNum", String.valueOf(helper.currentPage));
         map.put("pageSize", "20");
@@ -237,6 +240,9 @@ public class TransactionRecordActivity extends BaseActivity {
                         // Ends the load-more animation on every response, and also on error below,
                         // so the footer never stays spinning.
                         refreshLayout.finishLoadmore();
+                        if (seq != monthSeq) {
+                            return;
+                        }
                         if (response.getData() != null) {
                             helper.maxPage(response.getData().getMaxPage());
                             if (response.getData().getRows() != null && !response.getData().getRows().isEmpty()) {
