@@ -151,7 +151,9 @@ public class ZJBDetailsActivity extends BaseActivity implements RadioGroup.OnChe
         plateNumberFragment.setArguments(args);
         // The plate list fragment gets the same code under the key "groupCode" and is placed in
         // the second container.
-        addFragment(plateNumberFragment, R.id.framelayout2, "market");
+        if (getSupportFragmentManager().findFragmentByTag("market") == null) {
+            addFragment(plateNumberFragment, R.id.framelayout2, "market");
+        }
     }
 
     @Override
@@ -174,6 +176,7 @@ public class ZJBDetailsActivity extends BaseActivity implements RadioGroup.OnChe
                         if (currentPointer < newTopPointer) {
                             return;
                         }
+                        newTopPointer = currentPointer;
                         if (bean != null && bean.getData() != null) {
                             setIndexData(bean.getData());
                         }
@@ -242,6 +245,9 @@ public class ZJBDetailsActivity extends BaseActivity implements RadioGroup.OnChe
         // While the chart reports a selected point, polled snapshots are still stored but do not
         // repaint the top panel. When the selection clears, the stored snapshot is shown again.
         isRefashTopData = event.isShow();
+        if (data == null) {
+            return;
+        }
         if (isRefashTopData) {
             ZjbDetailBean bean = new ZjbDetailBean(1);
             // For intraday points only the price comes from the chart. Open, high, low and
