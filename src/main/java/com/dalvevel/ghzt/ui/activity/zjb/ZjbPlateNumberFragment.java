@@ -304,6 +304,9 @@ public class ZjbPlateNumberFragment extends BaseMainFragment implements View.OnC
         // This is recorded after formatSortImage, so the next click compares its field with this
         // one.
         oldSortString = sortString;
+        currentPointer += 1;
+        newListPointer = currentPointer;
+        isLoadData = false;
         getListData(listPage, currentPointer, false);
     }
 
@@ -419,13 +422,15 @@ public class ZjbPlateNumberFragment extends BaseMainFragment implements View.OnC
      * 上(下)拉加载和下拉刷新
      */
     private void getListData(int page, int currentPointer, boolean isLoadMore) {
-        // Only one request runs at a time, and none starts while the finger is scrolling the list.
+        // Only one request runs at a time (a sort click clears isLoadData and starts its own), and
+        // none starts while the finger is scrolling the list.
         // isLoadData is cleared on every path: empty data, error, and the finally block, which
         // also runs after the early returns.
         if (listIsONScroll || isLoadData)
             return;
         this.isLoadMore = isLoadMore;
         isLoadData = true;
+        final int requestPosition = listCurrentPosition;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String url = "zjbStockPoos/topList";
         map.put("pageSize", "15");
@@ -437,7 +442,7 @@ public class ZjbPlateNumberFragment extends BaseMainFragment implements View.OnC
         } else {
             // A refresh re-fetches the 15 rows starting at the first visible row, which matches
             // the window replaced below.
-            map.put("index", (listCurrentPosition + 1) + "");
+            map.put("index", (requestPosition + 1) + "");
         }
         if (!TextUtils.isEmpty(sortString)) {
             map.put("sortField", sortString);
@@ -469,7 +474,7 @@ public class ZjbPlateNumberFragment extends BaseMainFragment implements View.OnC
                             if (isLoadMore) {
                                 mItemList.addAll(listBaseBean.getData());
                             } else {
-                                if (listCurrentPosition == 0) {
+                                if (requestPosition == 0) {
                                     // At the top, the fetched page replaces the whole list object;
                                     // adapter.setList below hands the new list to the adapter.
                                     mItemList = listBaseBean.getData();
@@ -479,10 +484,10 @@ public class ZjbPlateNumberFragment extends BaseMainFragment implements View.OnC
                                     // with the first visible row at 30 and 60 rows held, rows 30
                                     // to 44 are removed and the fetched rows are inserted at 30.
                                     // Near the end, the window is cut off at the list size.
-                                    List<IndexListBean> list2 = mItemList.subList(listCurrentPosition, mItemList.size() > (listCurrentPosition + 15) ? (listCurrentPosition + 15) : mItemList.size());
+                                    List<IndexListBean> list2 = mItemList.subList(requestPosition, mItemList.size() > (requestPosition + 15) ? (requestPosition + 15) : mItemList.size());
                                     list.addAll(list2);
                                     mItemList.removeAll(list);
-                                    mItemList.addAll(listCurrentPosition, listBaseBean.getData());
+                                    mItemList.addAll(requestPosition, listBaseBean.getData());
                                 }
                             }
                             adapter.setList(mItemList);
