@@ -146,6 +146,7 @@ public class CelueFragment extends BaseMainFragment {
      * the load-more footer is removed instead of fetching.
      */
     boolean noData;
+    private boolean loadingMore;
     BallPulseView loadview;
 
     public CelueFragment() {
@@ -291,6 +292,7 @@ public class CelueFragment extends BaseMainFragment {
         ClientModule.getApiService().celuedetails(url, map).compose(RxsRxSchedulers.io_main()).subscribe(new Action1<BaseBean<CelueListBean>>() {
             @Override
             public void call(BaseBean<CelueListBean> bean) {
+                loadingMore = false;
                 // Page 1 replaces the adapter contents, and later pages append. The total row
                 // count is read from the first row of page 1 only.
                 if (listPage == 1) {
@@ -298,6 +300,7 @@ public class CelueFragment extends BaseMainFragment {
                         noData = true;
                         text.setVisibility(View.VISIBLE);
                     } else {
+                        noData = false;
                         text.setVisibility(View.GONE);
                         totalNum = bean.getData().getRows().get(0).getTotalNum();
                         adapter.setList(bean.getData().getRows(), true);
@@ -318,6 +321,7 @@ public class CelueFragment extends BaseMainFragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                loadingMore = false;
                 if (isRefresh) {
                     EventBus.getDefault().post(new CeLueRefreshEvent());
                 }
@@ -503,7 +507,8 @@ public class CelueFragment extends BaseMainFragment {
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             if (noData) {
                                 list.removeFooterView(ll_loadmore);
-                            } else {
+                            } else if (!loadingMore && adapter.getCount() < totalNum) {
+                                loadingMore = true;
                                 getdata(false);
                                 ll_loadmore.setVisibility(View.VISIBLE);
                                 loadview.startAnim();
