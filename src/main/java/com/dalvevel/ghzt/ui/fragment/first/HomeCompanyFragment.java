@@ -171,6 +171,7 @@ public class HomeCompanyFragment extends BaseMainFragment implements PopupWindow
     @Override
     public void onDismiss() {
         question = true;
+        isShow = false;
         iv_question.setImageResource(R.mipmap.jieshi);
     }
 
@@ -338,6 +339,7 @@ public class HomeCompanyFragment extends BaseMainFragment implements PopupWindow
                 if (position == 0 && RWHasChangeNew) {
                     //立刻刷新一次
                     EventBus.getDefault().post(new ZhiTaoEvent(false, 21));
+                    RWHasChangeNew = false;
                 }
 
                 setUnloginPage();
