@@ -46,6 +46,7 @@ public class HomeCompanyNewsFragment extends BaseMainFragment {
 
     HomeCompanyNewsAdapter adapter;
     private List<NewsListBean> mItemList = new ArrayList<>();
+    private volatile List<NewsListBean> mLoadedList;
 
     public static HomeCompanyNewsFragment newInstance() {
         Bundle args = new Bundle();
@@ -128,12 +129,12 @@ public class HomeCompanyNewsFragment extends BaseMainFragment {
                     @Override
                     public Observable<BaseBean<Map<String, Integer>>> call(BaseBean<List<NewsListBean>> listBaseBean) {
                         StringBuilder ids = new StringBuilder();
-                        if (listBaseBean.getData() != null) {
-                            mItemList.clear();
-                            mItemList.addAll(listBaseBean.getData());
-                            for (int i = 0; i < mItemList.size(); i++) {
+                        List<NewsListBean> data = listBaseBean.getData();
+                        mLoadedList = data;
+                        if (data != null) {
+                            for (int i = 0; i < data.size(); i++) {
                                 if (i > 0) ids.append(",");
-                                if (mItemList.get(i).getHsId() != null) ids.append(mItemList.get(i).getHsId());
+                                if (data.get(i).getHsId() != null) ids.append(data.get(i).getHsId());
                             }
                         }
                         return ClientModule.getApiService().getReadStatus(ids.toString());
@@ -144,6 +145,11 @@ public class HomeCompanyNewsFragment extends BaseMainFragment {
                     @Override
                     public void call(BaseBean<Map<String, Integer>> mapBaseBean) {
                         Map<String, Integer> readstatusmap = mapBaseBean.getData();
+                        List<NewsListBean> loaded = mLoadedList;
+                        if (loaded != null) {
+                            mItemList.clear();
+                            mItemList.addAll(loaded);
+                        }
                         for (NewsListBean bean : mItemList) {
                             if (!UserController.getInstance().isLogin()) {
                                 bean.setIsreaded(UserController.getHasReadNews().contains("" + bean.getHsId()) ? 1 : 0);
