@@ -39,6 +39,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -99,6 +100,7 @@ public class HomeCoreFifthFragment extends BaseMainFragment {
     private int curPageNum = 1;
     private String oldSortString;
     private ImageView selectView;
+    private Subscription rzbSubscription;
 
     public static HomeCoreFifthFragment newInstance() {
         Bundle args = new Bundle();
@@ -152,6 +154,10 @@ public class HomeCoreFifthFragment extends BaseMainFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (rzbSubscription != null) {
+            rzbSubscription.unsubscribe();
+        }
+        adapter = null;
     }
 
     /**
@@ -219,7 +225,10 @@ public class HomeCoreFifthFragment extends BaseMainFragment {
         }
 
 
-        ClientModule.getApiService().getRzbList(urlbuf.toString())
+        if (rzbSubscription != null) {
+            rzbSubscription.unsubscribe();
+        }
+        rzbSubscription = ClientModule.getApiService().getRzbList(urlbuf.toString())
                 .compose(RxsRxSchedulers.io_main())
                 .subscribe(new Action1<BaseBean<RzbBean>>() {
                     @Override
@@ -391,8 +400,8 @@ public class HomeCoreFifthFragment extends BaseMainFragment {
      */
     private void setData() {
 
-        // The adapter is created once around mItemList, and later calls only notify it. mItemList
-        // must therefore stay the same instance.
+        // The adapter is created once per view around mItemList, and later calls only notify it.
+        // mItemList must therefore stay the same instance.
         if (adapter == null) {
             adapter = new CoreStockFifthAdapter(mItemList, _mActivity, scrollView, this);
             list.setAdapter(adapter);
