@@ -40,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -85,6 +86,7 @@ public class HomeCoreFourthFragment extends BaseMainFragment {
 
     private boolean isMore = false;
     private int curPageNum = 1; // 当前页号，从1开始
+    private Subscription lgtSubscription;
 
     public HomeCoreFourthFragment() {
     }
@@ -139,6 +141,9 @@ public class HomeCoreFourthFragment extends BaseMainFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (lgtSubscription != null) {
+            lgtSubscription.unsubscribe();
+        }
     }
 
     @OnClick(R.id.tv_login)
@@ -204,7 +209,10 @@ public class HomeCoreFourthFragment extends BaseMainFragment {
         StringBuffer urlbuf = new StringBuffer("lgtStockPoos/lgtList");
         urlbuf.append("?pageNum=").append(curPageNum).append("&pageSize=").append(10)
                 .append("&sortField=").append(sortString).append("&sortOrder=").append(sortOrder);
-        ClientModule.getApiService().getLgtList(urlbuf.toString())
+        if (lgtSubscription != null) {
+            lgtSubscription.unsubscribe();
+        }
+        lgtSubscription = ClientModule.getApiService().getLgtList(urlbuf.toString())
                 .compose(RxsRxSchedulers.<BaseBean<LgtBean>>io_main())
                 .subscribe(new Action1<BaseBean<LgtBean>>() {
                     @Override
@@ -339,11 +347,11 @@ public class HomeCoreFourthFragment extends BaseMainFragment {
     }
 
     /**
-     * The adapter is built once, in initView while the list is still empty; later calls only
-     * notify it of changes.
+     * The adapter is built in initView for each new list view; later calls only notify it of
+     * changes.
      */
     private void setData() {
-        if (adapter == null) {
+        if (adapter == null || list.getAdapter() == null) {
             adapter = new CoreStockFourthAdapter(mItemList, _mActivity, scrollView,this);
             list.setAdapter(adapter);
         } else
