@@ -272,9 +272,7 @@ public class HomeJobsTest {
         phone.back();
         assertFalse(phone.screen().contains("dialog_content"));
         phone.tap("iv_question");
-        assertFalse("the tap after a dismiss opens nothing", phone.screen().contains("dialog_content"));
-        phone.tap("iv_question");
-        assertEquals("资金榜：按主力净流入排列的行业。", text("dialog_content"));
+        assertEquals("the tap after a dismiss opens it again", "资金榜：按主力净流入排列的行业。", text("dialog_content"));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class HomeCoreFragment extends BaseMainFragment implements PopupWindow.On
         addOnTabSelectedListener();
         // The tab listener is added after setup, so tab 0's first selection is never reported; its
         // banner is set here instead.
-        checkUserType(mZjb[1]);
+        setUnloginPage();
         iv_question.setVisibility(View.VISIBLE);
 
     }
@@ -151,9 +151,8 @@ public class HomeCoreFragment extends BaseMainFragment implements PopupWindow.On
         iv_question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isShow flips on every tap, so after a dismiss one tap passes without a popup.
-                // For example, tap 1 opens it, tap 2 after the dismiss does nothing, and tap 3
-                // opens it again.
+                // isShow flips on every tap and onDismiss resets it, so a tap after a dismiss
+                // opens the popup again.
                 isShow = !isShow;
                 if (isShow && question) {
                     iv_question.setImageResource(R.drawable.jieshi2);
@@ -314,6 +313,7 @@ public class HomeCoreFragment extends BaseMainFragment implements PopupWindow.On
     public void onDismiss() {
         // Allows the next qualifying tap to open the popup again.
         question = true;
+        isShow = false;
         iv_question.setImageResource(R.mipmap.jieshi);
     }
 
