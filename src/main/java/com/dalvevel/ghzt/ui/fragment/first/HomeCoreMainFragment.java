@@ -101,6 +101,7 @@ public class HomeCoreMainFragment extends BaseMainFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        adapter = null;
     }
 
     @OnClick(R.id.tv_tiyan)
@@ -207,6 +208,7 @@ public class HomeCoreMainFragment extends BaseMainFragment {
                         hideShimmerLayout();
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        ToastUtils.showShort("加载失败，请稍后重试");
                     }
                 });
     }
