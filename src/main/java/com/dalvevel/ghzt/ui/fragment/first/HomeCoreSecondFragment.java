@@ -31,6 +31,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -73,6 +74,7 @@ public class HomeCoreSecondFragment extends BaseMainFragment {
     private int sortOrder = 0;
     private boolean isMore = false;
     private int curPageNum = 1;
+    private Subscription ddbSubscription;
 
 
     public static HomeCoreSecondFragment newInstance() {
@@ -134,7 +136,10 @@ public class HomeCoreSecondFragment extends BaseMainFragment {
         // page size is fixed at 10.
         urlbuf.append("?pageNum=").append(curPageNum).append("&pageSize=").append(10)
                 .append("&sortField=").append(sortString).append("&sortOrder=").append(sortOrder);
-        ClientModule.getApiService().getDdbList(urlbuf.toString())
+        if (ddbSubscription != null) {
+            ddbSubscription.unsubscribe();
+        }
+        ddbSubscription = ClientModule.getApiService().getDdbList(urlbuf.toString())
                 .compose(RxsRxSchedulers.io_main())
                 .subscribe(new Action1<BaseBean<DdbBean>>() {
                     @Override
@@ -319,6 +324,10 @@ public class HomeCoreSecondFragment extends BaseMainFragment {
 
     @Override
     public void onDestroyView() {
+        if (ddbSubscription != null) {
+            ddbSubscription.unsubscribe();
+        }
+        adapter = null;
         super.onDestroyView();
     }
 
