@@ -32,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,6 +58,7 @@ public class HomeNewsFragment extends BaseMainFragment implements View.OnClickLi
     private boolean fixed = true;    // 展开/收起  标志
     private List<HotWords> words = new ArrayList<>();
     private List<NewsListBean> mItemList = new ArrayList<>();
+    private volatile List<NewsListBean> mPendingNews;
     private String body;
 
     // 热词、要闻请求是否完成
@@ -149,17 +148,18 @@ public class HomeNewsFragment extends BaseMainFragment implements View.OnClickLi
                                 // as new.
                                 newsSize = listBaseBean.getData().size();
                             }
-                            // The list is cleared and refilled rather than reassigned, so it stays
-                            // the same object that was handed to HomeNewsAdapter.
-                            mItemList.clear();
-                            mItemList.addAll(listBaseBean.getData());
-                            for (int i = 0; i < mItemList.size(); i++) {
-                                String infoid=mItemList.get(i).getHsId();
+                            // The new items are held until the response reaches the main thread,
+                            // where the list is cleared and refilled rather than reassigned, so it
+                            // stays the same object that was handed to HomeNewsAdapter.
+                            List<NewsListBean> newList = listBaseBean.getData();
+                            mPendingNews = newList;
+                            for (int i = 0; i < newList.size(); i++) {
+                                String infoid=newList.get(i).getHsId();
                                 if(infoid != null)
                                     strbf.append(infoid);
                                 // A null hsId still gets its comma, so slots keep their positions.
                                 // For example, hsIds h1, null, h3 give "h1,,h3".
-                                if(i!=mItemList.size()-1){
+                                if(i!=newList.size()-1){
                                     strbf.append(",");
                                 }
                             }
@@ -171,6 +171,11 @@ public class HomeNewsFragment extends BaseMainFragment implements View.OnClickLi
                 .subscribe(new Action1<BaseBean<Map<String, Integer>>>() {
                     @Override
                     public void call(BaseBean<Map<String, Integer>> mapBaseBean) {
+                        if (mPendingNews != null){
+                            mItemList.clear();
+                            mItemList.addAll(mPendingNews);
+                            mPendingNews = null;
+                        }
                         if (mapBaseBean.getData() != null){
                             Map<String, Integer> readstatusmap = mapBaseBean.getData();
                             int count = 0;
@@ -181,12 +186,15 @@ public class HomeNewsFragment extends BaseMainFragment implements View.OnClickLi
                                     mItemList.get(i).setIsreaded(UserController.getHasReadNews().contains(""+mItemList.get(i).getHsId())?1:0);
                                     if (!UserController.getHasReadNews().contains(""+mItemList.get(i).getHsId())) count++;
                                 }else {
-                                    mItemList.get(i).setIsreaded(readstatusmap.get(mItemList.get(i).getHsId()));
-                                    if (readstatusmap.get(mItemList.get(i).getHsId()) != 1) count++;
+                                    Integer status = readstatusmap.get(mItemList.get(i).getHsId());
+                                    mItemList.get(i).setIsreaded(status != null ? status : 0);
+                                    if (status == null || status != 1) count++;
                                 }
                             }
                             // The footer may not have been inflated yet when the response arrives.
                             if (tv_footName != null) tv_footName.setText("您还有"+count+"条要闻未查看");
+                            setAdapter();
+                        }else {
                             setAdapter();
                         }
                         newsComplete = true;
@@ -204,6 +212,7 @@ public class HomeNewsFragment extends BaseMainFragment implements View.OnClickLi
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mPendingNews = null;
                         // A failed request still counts as complete, so the other request can
                         // close the refresh. No toast is shown and isFirstOpen is left unchanged.
                         newsComplete = true;
@@ -320,17 +329,11 @@ public class HomeNewsFragment extends BaseMainFragment implements View.OnClickLi
                 tv_content.setVisibility(View.VISIBLE);
                 tv_content.setText(String.format("为您更新了%d条热词", hotSize));
             }
-            // The Timer fires off the main thread, so hiding the text is posted back to the UI
-            // thread 2000 ms later.
-            new Timer().schedule(new TimerTask() {
+            // Hiding the text is posted to the UI thread 2000 ms later.
+            tv_content.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    _mActivity.runOnUiThread(new TimerTask() {
-                        @Override
-                        public void run() {
-                            if (tv_content != null) tv_content.setVisibility(View.GONE);
-                        }
-                    });
+                    if (tv_content != null) tv_content.setVisibility(View.GONE);
                 }
             }, 2000);
         }
