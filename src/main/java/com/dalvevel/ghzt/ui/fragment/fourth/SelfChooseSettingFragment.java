@@ -220,8 +220,8 @@ public class SelfChooseSettingFragment extends BaseMainFragment {
             @Override
             public void onFinish(BaseBean<ZanBean> baseBean) {
               selectItem.clear();
-              data.removeAll(selectData);
-              mAdapter.notifyDataSetChanged();
+              if (data != null) data.removeAll(selectData);
+              if (mAdapter != null) mAdapter.notifyDataSetChanged();
               // Logged in, the event carries null. Only the logged-out path sends the list itself.
               EventBus.getDefault().post(new ZiXuanguPaixuEvent(null));
             }
@@ -287,6 +287,8 @@ public class SelfChooseSettingFragment extends BaseMainFragment {
       }
       Gson gson = new Gson();
       String json = gson.toJson(paixu);
+      // The rows refresh before the server replies.
+      mAdapter.notifyDataSetChanged();
       addSubscription(
         ClientModule.getApiService().updateOptionalSqe(json)
           .compose(RxsRxSchedulers.io_main())
@@ -294,7 +296,7 @@ public class SelfChooseSettingFragment extends BaseMainFragment {
             @Override
             public void onFinish(BaseBean<ZanBean> baseBean) {
               EventBus.getDefault().post(new ZiXuanguPaixuEvent(null));
-              // Logged in, the rows refresh only after the server replies.
+              // Logged in, the rows refresh again after the server replies.
               mAdapter.notifyDataSetChanged();
             }
           })
