@@ -122,6 +122,7 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginEvent event) {
         loading.setVisibility(View.VISIBLE);
+        helper.currentPage = 1;
         mItemList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -159,8 +160,9 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
     StockDaoUtils utils;
 
     /**
-     * Uploads the codes to the user's server-side list. Only on an "OK" code does it reload and
-     * wipe the local table. Any other result leaves the local codes in place.
+     * Uploads the codes to the user's server-side list. Only on an "OK" code does it wipe the
+     * local table; the list is reloaded either way. Any other result leaves the local codes in
+     * place.
      */
     private void addOption(String code) {
         ClientModule.getApiService().addUserOption(code)
@@ -177,6 +179,22 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
                             // the server copy is the only source.
                             utils.deleteAll();
                         }
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<ZanBean> baseBean) {
+                        super.onNext(baseBean);
+                        // An "ERROR" reply never reaches onFinish, so every code but "OK" reloads
+                        // here.
+                        if (!TextUtils.equals("OK", baseBean.getCode())) {
+                            helper.get();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        helper.get();
                     }
                 });
     }
@@ -228,7 +246,9 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
                     tv_data.setVisibility(View.VISIBLE);
                     mItemList.clear();
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Saves the list in its current order, so the local table mirrors what is on
                 // screen.
                 upDataStockDB();
@@ -341,7 +361,7 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
                                             // load-more should stop.
                                             helper.maxPage(baseBean.getData().getMaxPage());
                                             List<MineStockPool.RowsBean> rows = baseBean.getData().getRows();
-                                            if (baseBean.getData().getRows() != null) {
+                                            if (rows != null && !rows.isEmpty()) {
                                                 // Appends to the existing rows. Every caller that
                                                 // starts again at page 1 clears mItemList first.
                                                 mItemList.addAll(rows);
@@ -419,6 +439,12 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
                                             setData();
                                         }
                                     }
+                                }
+
+                                @Override
+                                public void onError(Throwable throwable) {
+                                    super.onError(throwable);
+                                    refreshLayout.finishLoadmore();
                                 }
                             })
                     );
@@ -537,6 +563,7 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
         rl_head = (RelativeLayout) headIndexView.findViewById(R.id.rl_head);
 
         scrollView = (MyHScrollView) rl_head.findViewById(R.id.horizontalScrollView);
+        adapter = null;
         setHeaderListener();
         iv_balance = (ImageView) headIndexView.findViewById(R.id.iv_balance);
         rl_balance = (RelativeLayout) headIndexView.findViewById(R.id.rl_balance);
@@ -762,8 +789,9 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
 
 
     /**
-     * The adapter is created once around mItemList itself. Later changes to that list only need
-     * notifyDataSetChanged. It keeps the scrollView that existed when it was created.
+     * The adapter is created around mItemList itself. Later changes to that list only need
+     * notifyDataSetChanged. It keeps the scrollView that existed when it was created, so it is
+     * built again whenever addFixedExHeader inflates a new header.
      */
     private void setData() {
         if (adapter == null) {
