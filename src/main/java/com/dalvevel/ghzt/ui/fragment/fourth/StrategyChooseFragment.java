@@ -6,6 +6,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -68,8 +69,7 @@ public class StrategyChooseFragment extends BaseMainFragment {
   @Override
   protected void initData() {
     super.initData();
-    // An error is dropped by the empty handler, so no adapter is ever set and the list stays
-    // blank.
+    // On error a short message is shown and the list stays blank.
     ClientModule.getApiService().celueXuangu()
       .compose(RxsRxSchedulers.<BaseBean<List<CeLueBean>>>io_main())
       .subscribe(new Action1<BaseBean<List<CeLueBean>>>() {
@@ -82,6 +82,7 @@ public class StrategyChooseFragment extends BaseMainFragment {
         new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
+            Toast.makeText(_mActivity, "加载失败", Toast.LENGTH_SHORT).show();
           }
         });
   }
