@@ -151,7 +151,11 @@ public class CollectionFragment extends BaseMainFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                refreshLayout.finishRefreshing();
+                                loading.setVisibility(View.GONE);
+                                if (data.isEmpty()) {
+                                    text.setVisibility(View.VISIBLE);
+                                }
                             }
 
                             @Override
@@ -171,6 +175,9 @@ public class CollectionFragment extends BaseMainFragment {
                                         refreshLayout.finishRefreshing();
                                         setAdapter();
                                     } else {
+                                        data.clear();
+                                        refreshLayout.finishRefreshing();
+                                        setAdapter();
                                         text.setVisibility(View.VISIBLE);
                                     }
                                     // Hidden after any non-null response, whether or not it had
@@ -194,7 +201,7 @@ public class CollectionFragment extends BaseMainFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                refreshLayout.finishLoadmore();
                             }
 
                             @Override
