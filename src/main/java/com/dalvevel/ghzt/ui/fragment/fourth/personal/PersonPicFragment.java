@@ -239,7 +239,7 @@ public class PersonPicFragment extends BaseBackFragment {
         int hasPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             // Request code 3 is the one matched in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 3);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 3);
         } else {
             openCamera();
         }
