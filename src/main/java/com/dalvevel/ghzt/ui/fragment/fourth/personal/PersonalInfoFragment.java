@@ -143,12 +143,10 @@ public class PersonalInfoFragment extends BaseBackFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // An empty field is never copied here. Erasing the whole nickname leaves nickName
-                // at its last non-empty text. Programmatic setText from the server also passes
-                // through this watcher.
-                if (!TextUtils.isEmpty(charSequence)) {
-                    nickName = charSequence.toString();
-                }
+                // The field text is always copied here. Erasing the whole nickname leaves nickName
+                // empty, which counts as untouched. Programmatic setText from the server also
+                // passes through this watcher.
+                nickName = charSequence == null ? "" : charSequence.toString();
             }
 
             @Override
@@ -217,7 +215,7 @@ public class PersonalInfoFragment extends BaseBackFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("保存失败");
                     }
 
                     @Override
