@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -163,7 +164,8 @@ public class SystemMessageFragment extends BaseMainFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
