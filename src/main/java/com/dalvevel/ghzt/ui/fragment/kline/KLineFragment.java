@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,6 +89,10 @@ public class KLineFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("KLineFragment", "K-line request failed", throwable);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "K线数据加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
         return viewRoot;
