@@ -218,7 +218,7 @@ public class CompanyFragment extends BaseMainFragment implements PopupWindow.OnD
         iv_question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isShow flips on every click, and onDismiss does not reset it. A dialog opens
+                // isShow flips on every click, and onDismiss resets it. A dialog opens
                 // only when isShow becomes true and question is still true.
                 isShow = !isShow;
 
@@ -243,6 +243,7 @@ public class CompanyFragment extends BaseMainFragment implements PopupWindow.OnD
     @Override
     public void onDismiss() {
         question = true;
+        isShow = false;
         iv_question.setImageResource(R.mipmap.jieshi);
     }
 
