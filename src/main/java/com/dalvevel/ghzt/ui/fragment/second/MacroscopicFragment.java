@@ -389,12 +389,13 @@ public class MacroscopicFragment extends BaseMainFragment  implements PopupWindo
      * Flags a tab only when the event targets this fragment's type, the index is within the tab
      * count, and the tab is not the selected one. Its dot is cleared on the next selection.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showTablayoutDot(NewspaperTabEvent event) {
 
         int count = mTab.getTabCount();
         if (event.getPosition() == type && event.getSubPosition() >= 0 && event.getSubPosition() < count && event.getSubPosition() != mTab.getSelectedTabPosition()) {
             hasChangeNew.put(event.getSubPosition(), true);
+            mTab.getTabAt(event.getSubPosition()).getCustomView().findViewById(R.id.icon).setVisibility(View.VISIBLE);
 
         }
 
@@ -405,24 +406,38 @@ public class MacroscopicFragment extends BaseMainFragment  implements PopupWindo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOut(LoginOutEvent event) {
-        checkUserType(UIUtils.getStringArray(R.array.hgyb)[1]);
+        checkUserType(getIntroContent());
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginEvent event) {
-        checkUserType(UIUtils.getStringArray(R.array.hgyb)[1]);
+        checkUserType(getIntroContent());
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxPayResult(PayResultEvent event) {
-        checkUserType(UIUtils.getStringArray(R.array.hgyb)[1]);
+        checkUserType(getIntroContent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void aliPayResult(AliPayResultEvent event) {
-        checkUserType(UIUtils.getStringArray(R.array.hgyb)[1]);
+        checkUserType(getIntroContent());
+    }
+
+    private String getIntroContent() {
+        String key = "MASK_INFO_HGYB";
+        int arrayId = R.array.hgyb;
+        if (type == 1) {
+            key = "MASK_INFO_CLYB";
+            arrayId = R.array.clyb;
+        } else if (type == 2) {
+            key = "MASK_INFO_HYYB";
+            arrayId = R.array.hyyb;
+        }
+        String stored = IntroMaskHandler.getInstance().getDataForSp(key);
+        return !TextUtils.isEmpty(stored) ? stored : UIUtils.getStringArray(arrayId)[1];
     }
 
     @Override
@@ -432,8 +447,8 @@ public class MacroscopicFragment extends BaseMainFragment  implements PopupWindo
     }
 
     /**
-     * isShow flips on every tap. Example: tap 1 shows the popup; after dismissal tap 2 sets isShow
-     * false and does nothing; tap 3 shows it again.
+     * isShow flips on every tap, and onDismiss resets it, so the tap after a dismissal shows the
+     * popup again.
      */
     private void setIvQuestion() {
         iv_question.setOnClickListener(new View.OnClickListener() {
@@ -457,6 +472,7 @@ public class MacroscopicFragment extends BaseMainFragment  implements PopupWindo
     @Override
     public void onDismiss() {
         question = true;
+        isShow = false;
         iv_question.setImageResource(R.mipmap.jieshi);
     }
 
