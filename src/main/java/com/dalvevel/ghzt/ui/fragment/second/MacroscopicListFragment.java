@@ -106,6 +106,7 @@ public class MacroscopicListFragment extends BaseMainFragment {
                     public void run() {
                         mItemList.clear();
                         mItemList.addAll(newData());
+                        adapter.notifyDataSetChanged();
                         refreshLayout.finishRefreshing();
                     }
                 }, 2000);
@@ -162,7 +163,7 @@ public class MacroscopicListFragment extends BaseMainFragment {
         View line = footView.findViewById(R.id.line);
 
         UIUtils.setTextViewDrawableLeft(tv_footName, R.mipmap.bdan);
-        tv_footName.setText("共0条榜单");
+        tv_footName.setText("共" + mItemList.size() + "条榜单");
         line.setVisibility(View.GONE);
         list.addFooterView(footView);
 
