@@ -186,10 +186,10 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(LoginEvent event) {
-        // Entry 1 of the hgyb array is the text for the locked page; both payment handlers pass
+        // Entry 1 of the zhyyb array is the text for the locked page; both payment handlers pass
         // the same entry.
         checkUserType(UIUtils.getStringArray
-                (R.array.hgyb)[1]);
+                (R.array.zhyyb)[1]);
 
 
     }
@@ -204,7 +204,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
     public void wxPayResult(PayResultEvent event) {
         // Re-checks after payment so newly bought access loads straight away.
         checkUserType(UIUtils.getStringArray
-                (R.array.hgyb)[1]);
+                (R.array.zhyyb)[1]);
     }
 
     /***
@@ -215,7 +215,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
     @Subscribe
     public void aliPayResult(AliPayResultEvent event) {
         checkUserType(UIUtils.getStringArray
-                (R.array.hgyb)[1]);
+                (R.array.zhyyb)[1]);
     }
 
 
@@ -266,6 +266,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
                                    if (listBaseBean
                                            .getData() != null) {
                                        datalist.clear();
+                                       list.clear();
                                        datalist.addAll(listBaseBean.getData());
                                        for (int i = 0;
                                             i < datalist.size();
@@ -448,8 +449,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
 
 
                 // The popup opens only when the flip makes isShow true and no popup is open.
-                // Trace: tap 1 opens it; after dismissal, tap 2 sets isShow false and does
-                // nothing; tap 3 opens it again.
+                // onDismiss resets isShow, so the tap after a dismissal opens it again.
                 isShow = !isShow;
                 if (isShow && question) {
                     ivQuestion.setImageResource(R.drawable.jieshi2);
@@ -464,6 +464,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
     public void onDismiss() {
         // Restores the icon and allows the popup to open again.
         question = true;
+        isShow = false;
         ivQuestion.setImageResource(R.mipmap.jieshi);
     }
 
