@@ -29,8 +29,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +56,7 @@ public class YanbaoSubFragment extends BaseMainFragment {
     int newsSize;// 刷新获取最新多少条资讯
     int position;
     private List<ReportBean> mItemList = new ArrayList<>();
+    private List<ReportBean> mAllList = new ArrayList<>();
 
     /**
      * The four ints go into the arguments bundle so initData can read them back. Any key that is
@@ -154,13 +153,13 @@ public class YanbaoSubFragment extends BaseMainFragment {
             public Observable<BaseBean<Map<String, Integer>>> call(BaseBean<List<ReportBean>> listBaseBean) {
                 StringBuffer strbf = new StringBuffer();
                 if (listBaseBean.getData() != null) {
-                    // newsSize counts items whose id is not in the current list, and adds to
+                    // newsSize counts items whose id is not in the last fetched list, and adds to
                     // whatever newsSize already holds. For example, current ids a, b, c and
                     // incoming d, a, b add 1. On an empty list every incoming item counts.
-                    if (!mItemList.isEmpty()) {
+                    if (!mAllList.isEmpty()) {
                         for (ReportBean bean : listBaseBean.getData()) {
                             boolean isChanged = true;
-                            for (ReportBean bean1 : mItemList) {
+                            for (ReportBean bean1 : mAllList) {
                                 if (TextUtils.equals(bean.getId(), bean1.getId())) {
                                     isChanged = false;
                                     break;
@@ -173,18 +172,17 @@ public class YanbaoSubFragment extends BaseMainFragment {
                     } else {
                         newsSize = listBaseBean.getData().size();
                     }
-                    // The list is replaced in place before read states arrive, so a failed second
-                    // request still leaves the new items here, though the adapter is not told.
-                    mItemList.clear();
-                    mItemList.addAll(listBaseBean.getData());
-                    for (int i = 0; i < mItemList.size(); i++) {
-                        String infoid = mItemList.get(i).getHsId();
+                    // The fetched list is kept aside and becomes mItemList on the main thread once
+                    // read states arrive, so a failed second request leaves the shown list as it was.
+                    mAllList = new ArrayList<>(listBaseBean.getData());
+                    for (int i = 0; i < mAllList.size(); i++) {
+                        String infoid = mAllList.get(i).getHsId();
                         // A null hsId is skipped but its comma is kept, so ids x, null, z become
                         // "x,,z". An empty response sends an empty string.
                         if (infoid != null) {
                             strbf.append(infoid);
                         }
-                        if (i != mItemList.size() - 1) {
+                        if (i != mAllList.size() - 1) {
                             strbf.append(",");
                         }
                     }
@@ -200,9 +198,11 @@ public class YanbaoSubFragment extends BaseMainFragment {
                 setShimmerLayoutGone();
                 // Read states are matched by hsId, while new items above are matched by getId.
                 if (mapBaseBean.getData() != null) {
+                    mItemList = new ArrayList<>(mAllList);
                     Map<String, Integer> readstatusmap = mapBaseBean.getData();
                     for (int i = 0; i < mItemList.size(); i++) {
-                        mItemList.get(i).setIsreaded(readstatusmap.get(mItemList.get(i).getHsId()));
+                        Integer status = readstatusmap.get(mItemList.get(i).getHsId());
+                        mItemList.get(i).setIsreaded(status != null ? status : 0);
                     }
                     // The unread count for the footer is taken before the trial cut below, so it
                     // covers the whole fetched list.
@@ -290,10 +290,10 @@ public class YanbaoSubFragment extends BaseMainFragment {
             public Observable<BaseBean<Map<String, Integer>>> call(BaseBean<List<ReportBean>> listBaseBean) {
                 StringBuffer strbf = new StringBuffer();
                 if (listBaseBean.getData() != null) {
-                    if (!mItemList.isEmpty()) {
+                    if (!mAllList.isEmpty()) {
                         for (ReportBean bean : listBaseBean.getData()) {
                             boolean isChanged = true;
-                            for (ReportBean bean1 : mItemList) {
+                            for (ReportBean bean1 : mAllList) {
                                 if (TextUtils.equals(bean.getId(), bean1.getId())) {
                                     isChanged = false;
                                     break;
@@ -306,14 +306,13 @@ public class YanbaoSubFragment extends BaseMainFragment {
                     } else {
                         newsSize = listBaseBean.getData().size();
                     }
-                    mItemList.clear();
-                    mItemList.addAll(listBaseBean.getData());
-                    for (int i = 0; i < mItemList.size(); i++) {
-                        String infoid = mItemList.get(i).getHsId();
+                    mAllList = new ArrayList<>(listBaseBean.getData());
+                    for (int i = 0; i < mAllList.size(); i++) {
+                        String infoid = mAllList.get(i).getHsId();
                         if (infoid != null) {
                             strbf.append(infoid);
                         }
-                        if (i != mItemList.size() - 1) {
+                        if (i != mAllList.size() - 1) {
                             strbf.append(",");
                         }
                     }
@@ -328,9 +327,11 @@ public class YanbaoSubFragment extends BaseMainFragment {
                 }
                 setShimmerLayoutGone();
                 if (mapBaseBean.getData() != null) {
+                    mItemList = new ArrayList<>(mAllList);
                     Map<String, Integer> readstatusmap = mapBaseBean.getData();
                     for (int i = 0; i < mItemList.size(); i++) {
-                        mItemList.get(i).setIsreaded(readstatusmap.get(mItemList.get(i).getHsId()));
+                        Integer status = readstatusmap.get(mItemList.get(i).getHsId());
+                        mItemList.get(i).setIsreaded(status != null ? status : 0);
                     }
                     int count = 0;
                     for (int i = 0; i < mItemList.size(); i++) {
@@ -396,6 +397,9 @@ public class YanbaoSubFragment extends BaseMainFragment {
         // Login may make the list visible, so the adapter is rebuilt and data is fetched again.
         if (UserController.getInstance().seeList()) {
             setData();
+            if (UserController.getInstance().isLogin() && UserController.getInstance().isVIP2User()) {
+                addFooterView();
+            }
         }
     }
 
@@ -404,6 +408,9 @@ public class YanbaoSubFragment extends BaseMainFragment {
         // A completed payment may unlock the list, so it is rebuilt the same way as after login.
         if (UserController.getInstance().seeList()) {
             setData();
+            if (UserController.getInstance().isLogin() && UserController.getInstance().isVIP2User()) {
+                addFooterView();
+            }
         }
     }
 
@@ -468,20 +475,13 @@ public class YanbaoSubFragment extends BaseMainFragment {
                 tv_content.setText(String.format("为您更新了%d条研报", newsSize));
             }
             // 2秒执行隐藏
-            new Timer().schedule(new TimerTask() {
+            tv_content.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Timer runs its task on a background thread, so the view change is posted to
-                    // the UI thread. The null check covers a view already torn down within the
-                    // 2000 ms.
-                    _mActivity.runOnUiThread(new TimerTask() {
-                        @Override
-                        public void run() {
-                            if (tv_content != null) {
-                                tv_content.setVisibility(View.GONE);
-                            }
-                        }
-                    });
+                    // The null check covers a view already torn down within the 2000 ms.
+                    if (tv_content != null) {
+                        tv_content.setVisibility(View.GONE);
+                    }
                 }
             }, 2000);// 设定指定的时间time,此处为2000毫秒
 
