@@ -61,8 +61,8 @@ public class MarketFragment extends BaseMainFragment {
     protected void initData() {
         final ZhishuFragment zhishuFragment = new ZhishuFragment();
         final PaihangFragment paihangFragment = new PaihangFragment();
-        // Each call adds a new pair of fragments; nothing here checks whether the tags "zhishu"
-        // and "paihang" are already present.
+        // addFragment skips a tag that "zhishu" or "paihang" already holds, so a restored pair
+        // is kept.
         addFragment(zhishuFragment, R.id.framelayout, "zhishu");
         addFragment(paihangFragment, R.id.framelayout2, "paihang");
 
@@ -88,9 +88,12 @@ public class MarketFragment extends BaseMainFragment {
      * @param contaierViewId  对应的布局文件中的 FrameLayout 的 id
      */
     public void addFragment(Fragment fragment, int contaierViewId,String tag) {
-        // This uses the activity's fragment manager, so the children belong to the activity and
-        // both container ids must be in the activity's view tree.
-        FragmentManager manager = _mActivity.getSupportFragmentManager();
+        // This uses the child fragment manager, so the children belong to this fragment and
+        // both container ids must be in this fragment's view tree.
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.findFragmentByTag(tag) != null) {
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(contaierViewId, fragment,tag);
         // commit() is asynchronous, so the children attach only after the main thread runs the
