@@ -113,7 +113,7 @@ public class DialogUtils {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position > 0) {
+                if (position >= 0) {
                     listener.onClick(position, data[position]);
                     dialog.dismiss();
                 }
