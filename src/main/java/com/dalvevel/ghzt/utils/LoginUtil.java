@@ -45,6 +45,7 @@ public class LoginUtil {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e(TAG, "login failed", throwable);
                     }
                 });
     }
