@@ -47,8 +47,38 @@ public class SoftKeyboard {
         if (v == null) {
             throw new NullPointerException("view不能为空！");
         }
+        if (this.v != null) {
+            this.v.removeOnLayoutChangeListener(layoutListener);
+            this.v.removeOnAttachStateChangeListener(attachListener);
+        }
+        v.removeOnLayoutChangeListener(layoutListener);
+        v.removeOnAttachStateChangeListener(attachListener);
         this.v = v;
-        v.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        v.addOnLayoutChangeListener(layoutListener);
+        v.addOnAttachStateChangeListener(attachListener);
+    }
+
+    private final View.OnAttachStateChangeListener attachListener =
+            new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            if (v == null) {
+                v = view;
+                view.removeOnLayoutChangeListener(layoutListener);
+                view.addOnLayoutChangeListener(layoutListener);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            if (v == view) {
+                view.removeOnLayoutChangeListener(layoutListener);
+                v = null;
+            }
+        }
+    };
+
+    private final View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -64,8 +94,7 @@ public class SoftKeyboard {
                     listener.isShow(show);
                 }
             }
-        });
-    }
+        };
 
     /**
      * 弹出软键盘
