@@ -100,6 +100,9 @@ public class UpdateService extends Service {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (mNotificationManager == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 1:
                     mNotificationManager.cancel(0);
@@ -153,6 +156,7 @@ public class UpdateService extends Service {
                 updateTotalSize = 0;
                 InputStream is = null;
                 FileOutputStream fos = null;
+                boolean finished = false;
                 try {
                     URL mUrl = new URL(url);
                     connection = (HttpURLConnection) mUrl.openConnection();
@@ -168,7 +172,7 @@ public class UpdateService extends Service {
                         while ((lenght = is.read(buffer)) > 0) {
                             fos.write(buffer, 0, lenght);
                             currentSize += lenght;
-                            int progress = (int) (currentSize * 1.0F / updateTotalSize * 100);
+                            int progress = updateTotalSize > 0 ? (int) (currentSize * 1.0F / updateTotalSize * 100) : 0;
                             // 如果进度与之前进度相等，则不更新，如果更新太频繁，否则会造成界面卡顿
                             if (rate != progress) {
                                 Message message = Message.obtain();
@@ -181,12 +185,16 @@ public class UpdateService extends Service {
                         Message message = Message.obtain();
                         message.what = 3;
                         handler.sendMessage(message);
+                        finished = true;
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
+                    if (!finished) {
+                        handler.sendEmptyMessage(1);
+                    }
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -228,7 +236,7 @@ public class UpdateService extends Service {
             while ((len = stream.read(buff)) != -1) {
                 outputStream.write(buff, 0, len);
                 sum += len;
-                progress = (int) (sum * 1.0f / total * 100);
+                progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                 // 如果进度与之前进度相等，则不更新，如果更新太频繁，否则会造成界面卡顿
                 if (rate != progress) {
                     Message message = Message.obtain();
@@ -340,7 +348,7 @@ public class UpdateService extends Service {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 在Android7.0以上，文件要通过FileProvider获取URI
-                installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
                 installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
