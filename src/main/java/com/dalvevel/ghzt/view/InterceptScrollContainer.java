@@ -192,7 +192,7 @@ public class InterceptScrollContainer extends LinearLayout {
                 float dx = x - downX;
                 float dy = y - downY;
                  /* 如果滑动了，判断所在方位*/
-                if (Math.abs(dx) > 8 && Math.abs(dy) > 8) {
+                if (Math.abs(dx) > 8 || Math.abs(dy) > 8) {
                     int orientation = getOrientation(dx, dy);
 
                     // 左右滑动时拦截
