@@ -60,8 +60,16 @@ public class BottomMessageDialog extends BottomSheetDialog {
     return this;
   }
 
-  public BottomMessageDialog negative(CharSequence text, DialogInterface.OnClickListener listener){
+  public BottomMessageDialog negative(CharSequence text, final DialogInterface.OnClickListener listener){
     mBtnCancel.setText(text);
+    mBtnCancel.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        if (listener != null) {
+          listener.onClick(BottomMessageDialog.this, v.getId());
+        }
+        dismiss();
+      }
+    });
     return this;
   }
 
