@@ -193,7 +193,8 @@ public class ResearchJobsTest {
         Phone phone = start();
         phone.tap("研报");
         phone.tap("iv_search");
-        String report = first(phone.screen(), "[^\"]+：[^\"]+评级");
+        // a recommended row from a research house (the news rows come from papers)
+        String report = first(phone.screen(), "[^\"]+(?=\"\\s+tv_from TextView \"[^\"]*研究)");
         phone.tap(report);
         assertEquals("YanbaoDetailActivity", top(phone));
         phone.tap("iv_collect");
