@@ -293,6 +293,28 @@ public class AccountJobsTest {
         assertTrue(first == 10 && list.getAdapter().getItemCount() > 10);
     }
 
+    /** Once a watched stock held the first result's place, a later search's add button still adds. */
+    @Test
+    public void addWorksAfterAWatchedStockHeldTheSlot() {
+        start();
+        phone.login("13900150014");
+        phone.tap("iv_search");
+        phone.type("et_search", "银行");
+        phone.tap("tv_search");
+        phone.tap("tv_add");
+        assertTrue(phone.said("TOAST: 加入成功"));
+        // the same search again: the server now marks its first stock (招商银行) as watched
+        phone.type("et_search", "银行");
+        phone.tap("tv_search");
+        assertTrue(phone.screen().contains("tv_add TextView \"已自选\""));
+        phone.type("et_search", "工商");
+        phone.tap("tv_search");
+        String hits = phone.screen();
+        assertTrue(hits.contains("tv_company TextView \"工商银行(601398)\"") && hits.contains("tv_add TextView \"加入自选\""));
+        phone.tap("tv_add");
+        assertTrue(phone.screen().contains("tv_add TextView \"已自选\""));
+    }
+
     // ------------------------------------------------------------------ PA1–PA3
 
     @Test
@@ -326,6 +348,22 @@ public class AccountJobsTest {
         assertTrue(phone.screen().contains("tv_buy TextView \"续期\""));
         phone.tap("rl_vip1");
         assertFalse(phone.screen().contains("tv_buy"));
+    }
+
+    /** A VIP1 user sent to the plans with VIP2 chosen pays the upgrade, not the whole VIP2 price. */
+    @Test
+    public void vip1WithVip2PreselectedPaysTheUpgradeDifference() {
+        start();
+        phone.login("13900150013");
+        // Nothing on the server makes a user VIP: the stored type stands in for one here (test only).
+        UserController.getInstance().setUserType("VIP1");
+        phone.open(".ui.activity.personal.ValueServiceActivity", new Intent().putExtra("isSelectVIP2", true));
+        assertTrue(phone.find("rl_vip2").isSelected());
+        assertTrue(phone.screen().contains("tv_buy TextView \"升级成VIP2\""));
+        phone.tap("tv_buy");
+        assertEquals("PayActivity", phone.top().getClass().getSimpleName());
+        assertEquals("upvip2", phone.top().getIntent().getStringExtra("payType"));
+        assertEquals("300.0", phone.top().getIntent().getStringExtra("total_fee"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalvevel.ghzt.Phone;
 import com.dalvevel.ghzt.R;
+import com.dalvevel.ghzt.bean.PanelMenu;
 import com.dalvevel.ghzt.ui.activity.market.chart.charts.CombinedChart;
 import com.dalvevel.ghzt.ui.activity.market.chart.data.CandleEntry;
 import com.dalvevel.ghzt.ui.activity.market.chart.data.DataSet;
@@ -187,6 +188,22 @@ public class MarketJobsTest {
         assertTrue(phone.screen().contains(report));
         phone.tap(report);
         assertEquals("YanbaoDetailActivity", top(phone));
+    }
+
+    /** Each header of the industry panel cycles its own sort arrow, and choosing another resets the rest. */
+    @Test
+    public void industryPanelHeadersCycleTheirSortArrow() {
+        Phone phone = launch();
+        phone.open(".ui.activity.quotes.IndustrySectorActivity", new Intent());
+        List<PanelMenu> menus = ReflectionHelpers.getField(
+                ReflectionHelpers.<Object>getField(phone.find("panel_industry"), "mAdapter"), "panelMenus");
+        phone.tap("涨幅");
+        assertEquals(0, menus.get(0).getType());
+        phone.tap("涨幅");
+        assertEquals(1, menus.get(0).getType());
+        phone.tap("3日涨幅");
+        assertEquals(2, menus.get(0).getType());
+        assertEquals(0, menus.get(1).getType());
     }
 
     // S1

@@ -132,6 +132,27 @@ public class PersonalJobsTest {
     }
 
     /** P6: no picture → 请先选择图片; a picture from the gallery is shown, uploaded and saved as the portrait. */
+
+    /** A nickname typed and then erased again is not sent with the other edits; the old nickname stays. */
+    @Test
+    public void aNicknameTypedThenErasedIsNotSent() {
+        Phone phone = loggedIn("13900001411");
+        phone.tap("rl_personal");
+        phone.type("et_nickname", "股");
+        phone.type("et_nickname", "");
+        phone.tap("rl_age");
+        phone.tap("21-30");
+        phone.back();
+        assertTrue(phone.said("DIALOG: 是否保存"));
+        phone.tap("确定");
+        assertTrue(phone.said("TOAST: 修改成功"));
+        phone.back();
+        phone.tap("rl_personal");
+        String out = phone.screen();
+        assertTrue(out, out.contains("\"用户1411\"") && out.contains("\"21-30\""));
+        assertFalse(out, out.contains("\"股\""));
+    }
+
     @Test
     public void aPictureFromTheGalleryBecomesThePortrait() throws IOException {
         File png = File.createTempFile("portrait", ".png");
@@ -218,6 +239,31 @@ public class PersonalJobsTest {
     }
 
     /** P9, P10: two news and a report collected from their pages show under 我的收藏 (新闻, 研报) and, as read, under 浏览记录. */
+
+    /** With two pages loaded, deleting a comment keeps both pages, less that row, refilled from the next page. */
+    @Test
+    public void deletingACommentKeepsThePagesLoaded() {
+        Phone phone = start();
+        phone.login("13800000002");
+        phone.tap("统计局");
+        phone.type("et_comment", "这条稍后删除");
+        phone.tap("tv_send");
+        phone.back();
+        phone.back();
+        openCentre(phone);
+        phone.tap("我的评论");
+        RecyclerView rows = (RecyclerView) phone.find("recyclerview");
+        phone.pull("recyclerview", true);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        assertTrue(phone.screen().contains("\"这条稍后删除\""));
+        phone.tap("iv_delete");
+        phone.tap("确定");
+        assertTrue(phone.said("DIALOG: 删除成功"));
+        phone.back();
+        assertFalse(phone.screen().contains("这条稍后删除"));
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void collectionsAndHistoryShowWhatWasCollectedAndRead() {
         Phone phone = start();

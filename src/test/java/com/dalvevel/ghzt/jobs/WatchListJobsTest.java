@@ -225,6 +225,23 @@ public class WatchListJobsTest {
         assertEquals(Arrays.asList("招商银行", "工商银行"), texts(phone.screen(), "tv_name"));
     }
 
+    /** At a login, codes that the server already holds are refused, and the server's list still shows. */
+    @Test
+    public void atLoginCodesTheServerAlreadyHoldsStillShowTheList() {
+        Phone phone = start();
+        watch(phone, 2);
+        phone.login("13900013006");
+        phone.tap("iv_person");
+        phone.scrollDown("关于我们");
+        phone.tap("退出登录");
+        phone.back();
+        watch(phone, 2);
+        phone.login("13900013006");
+        assertTrue(phone.said("已存在自选"));
+        String list = phone.screen();
+        assertEquals(list, Arrays.asList("招商银行", "工商银行"), texts(list, "tv_name"));
+    }
+
     @Test
     public void editWatchListPinsDragsAndDeletesOnTheServer() {
         Phone phone = start();
