@@ -61,7 +61,7 @@ public class CompanyQsbAdapter extends IBaseAdapter<QsbBean.DataBean.RowsBean> {
             headSrcrollView.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                    scrollView.smoothScrollTo(l, t);
+                    scrollView.scrollTo(l, t);
                 }
             });
             scrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(headSrcrollView));
@@ -105,9 +105,13 @@ public class CompanyQsbAdapter extends IBaseAdapter<QsbBean.DataBean.RowsBean> {
             @Override
             public void onClick(View v) {
                 Log.e("跳转到企业名称", "跳转到企业名称");
+                QsbBean.DataBean.RowsBean clickedRow = mList.get(position);
+                if (clickedRow == null) {
+                    return;
+                }
                 // Passes name, code, "4", and the list fragment's current sort field and order to
                 // the detail page in that order.
-                PageRouter.routerToCompanyDetail(context, new String[]{mList.get(position).getCompany_name(), mList.get(position).getCompany_code(), "4",fragment.getSortString(),fragment.getSortOrder()+""});
+                PageRouter.routerToCompanyDetail(context, new String[]{clickedRow.getCompany_name(), clickedRow.getCompany_code(), "4",fragment.getSortString(),fragment.getSortOrder()+""});
             }
         });
         return convertView;
@@ -125,7 +129,7 @@ public class CompanyQsbAdapter extends IBaseAdapter<QsbBean.DataBean.RowsBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
