@@ -78,8 +78,12 @@ public class CoreStockFourthAdapter extends IBaseAdapter<LgtBean.DataBean.RowsBe
             @Override
             public void onClick(View view) {
                 Log.e("跳转到企业名称","跳转到企业名称");
-                PageRouter.routerToCompanyDetail(context,new String[]{mList.get(position).getCompany_name(),
-                         mList.get(position).getCompany_code(),"4",mfragement.getSortString(),""+mfragement.getSortOrder()});
+                LgtBean.DataBean.RowsBean clickedRow = mList.get(position);
+                if (clickedRow == null) {
+                    return;
+                }
+                PageRouter.routerToCompanyDetail(context,new String[]{clickedRow.getCompany_name(),
+                         clickedRow.getCompany_code(),"4",mfragement.getSortString(),""+mfragement.getSortOrder()});
             }
         });
         return convertView;
@@ -97,7 +101,7 @@ public class CoreStockFourthAdapter extends IBaseAdapter<LgtBean.DataBean.RowsBe
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
