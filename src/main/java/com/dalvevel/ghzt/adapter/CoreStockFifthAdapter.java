@@ -82,8 +82,12 @@ public class CoreStockFifthAdapter extends IBaseAdapter<RzbBean.DataBean.RowsBea
             @Override
             public void onClick(View view) {
                 Log.e("跳转到企业名称","跳转到企业名称");
-                PageRouter.routerToCompanyDetail(context,new String[]{mList.get(position).getCompany_name(),
-                        mList.get(position).getCompany_code(),"4",mfragement.getSortString(),""+mfragement.getSortOrder()});
+                RzbBean.DataBean.RowsBean clickedRow = mList.get(position);
+                if (clickedRow == null) {
+                    return;
+                }
+                PageRouter.routerToCompanyDetail(context,new String[]{clickedRow.getCompany_name(),
+                        clickedRow.getCompany_code(),"4",mfragement.getSortString(),""+mfragement.getSortOrder()});
             }
         });
         return convertView;
@@ -101,7 +105,7 @@ public class CoreStockFifthAdapter extends IBaseAdapter<RzbBean.DataBean.RowsBea
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
