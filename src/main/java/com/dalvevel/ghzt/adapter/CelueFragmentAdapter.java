@@ -96,7 +96,7 @@ public class CelueFragmentAdapter extends IBaseAdapter<IndexListBean> {
             headSrcrollView.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                    scrollView.smoothScrollTo(l, t);
+                    scrollView.scrollTo(l, t);
                 }
             });
             // The reverse link: the header moves this row, so the header and every created row
@@ -246,7 +246,7 @@ public class CelueFragmentAdapter extends IBaseAdapter<IndexListBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 }
