@@ -67,7 +67,7 @@ public class CoreStockFirstAdapter extends IBaseAdapter<MrbBean.RowsBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
