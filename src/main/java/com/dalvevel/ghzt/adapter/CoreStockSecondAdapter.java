@@ -108,7 +108,7 @@ public class CoreStockSecondAdapter extends IBaseAdapter<DdbBean.RowsBean>{
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
