@@ -54,7 +54,7 @@ public class CompanyStockAdapter extends IBaseAdapter<String> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
