@@ -214,7 +214,7 @@ public class StockPoolAdapter extends IBaseAdapter<MineStockPool.RowsBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
 
     }
