@@ -199,7 +199,7 @@ public class ZuheAdapter extends IBaseAdapter<ZuheXuanGuBean> {
 
 
     /**
-     * Mirrors a scroll offset onto the target view with smoothScrollTo, so the target follows the
+     * Mirrors a scroll offset onto the target view with scrollTo, so the target follows the
      * view that scrolled.
      */
     class OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {
@@ -211,7 +211,7 @@ public class ZuheAdapter extends IBaseAdapter<ZuheXuanGuBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 }
