@@ -117,7 +117,7 @@ public class HangYeZoneAdapter extends IBaseAdapter<HangYeZoneBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
     }
 
