@@ -210,7 +210,7 @@ public class ZjbMarketFragmentAdapter extends IBaseAdapter<IndexListBean> {
 
         @Override
         public void onScrollChanged(int l, int t, int oldl, int oldt) {
-            mScrollViewArg.smoothScrollTo(l, t);
+            mScrollViewArg.scrollTo(l, t);
         }
 
     }
