@@ -73,8 +73,12 @@ public class StrategyFragmentAdapter extends RecyclerView.Adapter<StrategyFragme
             @Override
             public void onClick(View v) {
 
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if(listener!=null)
-                    listener.click(getAdapterPosition());
+                    listener.click(pos);
 
             }
         });
