@@ -1,6 +1,7 @@
 package com.dalvevel.ghzt.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -50,6 +51,9 @@ public class HomeCoreMainAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         // The position is read at click time, because expanding or collapsing
                         // other groups shifts positions after bind.
                         int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (groupBean.isExpanded()){
                             collapse(pos,false);
                         }else {
