@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,8 +64,8 @@ public class AboutUsActivity extends BaseActivity {
         return false;
     }
     /**
-     * Requests the node keyed "gywm" and renders its body. Errors are ignored, so a failed request
-     * leaves the page as laid out.
+     * Requests the node keyed "gywm" and renders its body. A failed request shows a short message
+     * and leaves the page as laid out.
      */
     private void getNode(){
         ClientModule.getApiService().findNodeById("gywm").compose(RxsRxSchedulers.<BaseBean<MineRule>>io_main()).subscribe(new Subscriber<BaseBean<MineRule>>() {
@@ -75,7 +76,7 @@ public class AboutUsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(AboutUsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
