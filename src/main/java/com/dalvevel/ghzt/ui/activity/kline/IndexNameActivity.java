@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -364,6 +365,21 @@ public class IndexNameActivity extends BaseActivity {
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)
                 .setFocusable(true)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (radioIndex == -1) {
+                            switch (cvpIndexNameKline.getCurrentItem()) {
+                                case 0: klineTime(); break;
+                                case 1: klineFive(); break;
+                                case 2: klineDay(); break;
+                                case 3: klineWeek(); break;
+                                case 4: klineMonth(); break;
+                                default: break;
+                            }
+                        }
+                    }
+                })
                 .create()
                 .showAtLocation(rlIndexName, Gravity.BOTTOM, 0, 0);
     }
