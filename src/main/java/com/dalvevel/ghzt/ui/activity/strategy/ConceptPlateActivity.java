@@ -147,7 +147,7 @@ public class ConceptPlateActivity extends BaseActivity {
                 TextView ployTag = holder.getView(R.id.tv_item_ploy_tag);
                 // Splits the screen width into four columns after 100 px of margins; on a 1080 px
                 // screen that is (1080 - 100) / 4 = 245 px per tag.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth() - 100) / 4, UIUtils.px2dip(300));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth() - 100) / 4, 300);
                 lp.setMargins(5, 30, 5, 5);
                 ployTag.setLayoutParams(lp);
                 ployTag.setText(item.getName());
