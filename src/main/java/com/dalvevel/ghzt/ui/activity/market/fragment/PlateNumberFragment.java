@@ -361,8 +361,11 @@ public class PlateNumberFragment extends BaseMainFragment implements View.OnClic
         // Must come after formatSortImage, which compares the new field with the previous one to
         // decide whether to flip the order.
         oldSortString = sortString;
-        // If a request is still in flight this call returns at once, and the cleared list is only
-        // refilled by the next poll.
+        // A request still in flight is superseded: its response carries an older pointer and is
+        // dropped, and the new-sort request starts at once.
+        currentPointer += 1;
+        newListPointer = currentPointer;
+        isLoadData = false;
         getListData(listPage, currentPointer, false);
     }
 
@@ -481,13 +484,15 @@ public class PlateNumberFragment extends BaseMainFragment implements View.OnClic
      * @param currentPointer 当前请求的指针 更新ui的时候以这个为标准
      */
     private void getListData(final int page, final int currentPointer, final boolean isLoadMore) {
-        // Only one request at a time, and none while the user is dragging. Every path below clears
-        // isLoadData, including the early returns inside try through finally.
+        // Only one request at a time (a sort click clears isLoadData and starts its own), and none
+        // while the user is dragging. Every path below clears isLoadData, including the early
+        // returns inside try through finally.
         if (listIsONScroll || isLoadData) {
             return;
         }
         this.isLoadMore = isLoadMore;
         this.isLoadData = true;
+        final int requestPosition = listCurrentPosition;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String url;
         if (TextUtils.isEmpty(groupCode)) {//交易所
@@ -506,7 +511,7 @@ public class PlateNumberFragment extends BaseMainFragment implements View.OnClic
         } else {
             // A refresh asks for the page at the first visible row, e.g. position 20 gives index
             // 21, covering rows 21–35 with pageSize 15.
-            map.put("index", "" + (listCurrentPosition + 1));
+            map.put("index", "" + (requestPosition + 1));
         }
         //排序用的字段
         if (!TextUtils.isEmpty(sortString)) {
@@ -545,7 +550,7 @@ public class PlateNumberFragment extends BaseMainFragment implements View.OnClic
                                                    mItemList.addAll(entity.getData());
                                                } else {
                                                    //刷新数据
-                                                   if (listCurrentPosition == 0) {
+                                                   if (requestPosition == 0) {
                                                        // At the top the whole list is replaced, so rows
                                                        // beyond the first page are dropped.
                                                        mItemList = entity.getData();
@@ -555,10 +560,10 @@ public class PlateNumberFragment extends BaseMainFragment implements View.OnClic
                                                        // Example: position 20 with 50 rows removes rows
                                                        // 20–34 and inserts the response at 20. Near the end
                                                        // the window is cut short at the list size.
-                                                       List<IndexListBean> list = mItemList.subList(listCurrentPosition, mItemList.size() > (listCurrentPosition + 15) ? (listCurrentPosition + 15) : mItemList.size());
+                                                       List<IndexListBean> list = mItemList.subList(requestPosition, mItemList.size() > (requestPosition + 15) ? (requestPosition + 15) : mItemList.size());
                                                        deleteList.addAll(list);
                                                        mItemList.removeAll(deleteList);
-                                                       mItemList.addAll(listCurrentPosition, entity.getData());
+                                                       mItemList.addAll(requestPosition, entity.getData());
                                                    }
 
                                                }
