@@ -354,6 +354,7 @@ public class PaihangFragment extends BaseMainFragment {
         this.isLoadMore = isLoadMore;
 
         isLoadData = true;
+        final int requestPosition = listCurrentPosition;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("pageSize", "15" + "");
         if (isLoadMore) {
@@ -361,7 +362,7 @@ public class PaihangFragment extends BaseMainFragment {
             // index 31. A refresh reloads from the first visible row: position 20 gives index 21.
             map.put("index", (mItemList.size() + 1) + "");
         } else {
-            map.put("index", (listCurrentPosition + 1) + "");
+            map.put("index", (requestPosition + 1) + "");
         }
 
         if (!TextUtils.isEmpty(sortString)) {
@@ -399,17 +400,17 @@ public class PaihangFragment extends BaseMainFragment {
                             } else {
                                 // At the top, the page replaces the whole list, so rows past the
                                 // first page are dropped until load-more runs again.
-                                if (listCurrentPosition == 0) {//最上面的listview数据 做全部替换
+                                if (requestPosition == 0) {//最上面的listview数据 做全部替换
                                     mItemList = listBaseBean.getData();
                                 } else {
                                     List<IndexListBean> list = new ArrayList<>();
                                     // Replaces a window of up to 15 rows from the first visible
                                     // row with the new page. With position 20 and size 30, rows
                                     // 20-29 are removed and 15 rows go in at 20, giving size 35.
-                                    List<IndexListBean> list2 = mItemList.subList(listCurrentPosition, mItemList.size() > (listCurrentPosition + 15) ? (listCurrentPosition + 15) : mItemList.size());
+                                    List<IndexListBean> list2 = mItemList.subList(requestPosition, mItemList.size() > (requestPosition + 15) ? (requestPosition + 15) : mItemList.size());
                                     list.addAll(list2);
                                     mItemList.removeAll(list);//删除 当前显示的数据
-                                    mItemList.addAll(listCurrentPosition, listBaseBean.getData());//添加数据
+                                    mItemList.addAll(requestPosition, listBaseBean.getData());//添加数据
                                 }
 
 
