@@ -1614,8 +1614,9 @@ public class KFragment extends BaseMainFragment {
                             return;
                         }
                         // An empty or missing list leaves the charts as they were. Errors reach
-                        // the empty handler below, so the previous data stays on screen and
-                        // mTvEntity only becomes visible once a non-empty list has arrived.
+                        // the handler below, which only changes the no-data text, so the previous
+                        // data stays on screen and mTvEntity only becomes visible once a non-empty
+                        // list has arrived.
                         if (data != null && data.getData() != null && data.getData().size() > 0) {
                             mTvEntity.setVisibility(View.VISIBLE);
 
@@ -1633,6 +1634,10 @@ public class KFragment extends BaseMainFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mChartKline.setNoDataText("加载失败");
+                        mChartCharts.setNoDataText("加载失败");
+                        mChartKline.invalidate();
+                        mChartCharts.invalidate();
                     }
                 });
     }
