@@ -310,8 +310,9 @@ public class NewsSummaryFragment extends BaseMainFragment {
                         if (mapBaseBean.getData() != null) {
                             Map<String, Integer> readstatusmap = mapBaseBean.getData();
                             for (int i = 0; i < beanData.size(); i++) {
-                                // Ids missing from the map get the map's null result.
-                                beanData.get(i).setIsreaded(readstatusmap.get(beanData.get(i).getId()));
+                                // Ids missing from the map are marked unread.
+                                Integer status = readstatusmap.get(beanData.get(i).getId());
+                                beanData.get(i).setIsreaded(status != null ? status : 0);
                             }
                         }
                         data.addAll(beanData);
@@ -322,7 +323,8 @@ public class NewsSummaryFragment extends BaseMainFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        data.addAll(beanData);
+                        setAdapter();
                     }
                 });
 
