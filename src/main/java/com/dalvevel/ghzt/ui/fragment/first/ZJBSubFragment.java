@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ZJBSubFragment extends BaseMainFragment {
@@ -83,6 +84,7 @@ public class ZJBSubFragment extends BaseMainFragment {
     private int position;
 
     private ImageView selectView;
+    private Subscription zjbSubscription;
 
     public String getSortString() {
         return sortString;
@@ -162,6 +164,10 @@ public class ZJBSubFragment extends BaseMainFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (zjbSubscription != null) {
+            zjbSubscription.unsubscribe();
+        }
+        adapter = null;
     }
 
     @OnClick(R.id.tv_login)
@@ -200,7 +206,10 @@ public class ZJBSubFragment extends BaseMainFragment {
         // Gives e.g. "zjbStockPoos/zjbList?sortField=price&sortOrder=1".
         urlbuf.append("?sortField=").append(sortString)
                 .append("&sortOrder=").append(sortOrder);
-        ClientModule.getApiService().getZjbList(urlbuf.toString(), body)
+        if (zjbSubscription != null) {
+            zjbSubscription.unsubscribe();
+        }
+        zjbSubscription = ClientModule.getApiService().getZjbList(urlbuf.toString(), body)
                 .compose(RxsRxSchedulers.io_main())
                 .subscribe(new Action1<BaseBean<ZjbBean>>() {
                     @Override
@@ -318,7 +327,8 @@ public class ZJBSubFragment extends BaseMainFragment {
     }
 
     private void setData() {
-        // The adapter is created once; later loads only notify it, since it is bound to mItemList.
+        // The adapter is created once per view; later loads only notify it, since it is bound to
+        // mItemList.
         if (adapter == null) {
             adapter = new HomeCoreZJBAdapter(mItemList, _mActivity, scrollView, this);
             list.setAdapter(adapter);
