@@ -31,6 +31,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -71,6 +72,7 @@ public class HomeCoreFirstFragment extends BaseMainFragment {
     private int curpagenum = 1;
     private String oldSortString;
     private ImageView selectView;
+    private Subscription mrbSubscription;
 
 
     public static HomeCoreFirstFragment newInstance() {
@@ -130,6 +132,15 @@ public class HomeCoreFirstFragment extends BaseMainFragment {
         addFooterView();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mrbSubscription != null) {
+            mrbSubscription.unsubscribe();
+        }
+        adapter = null;
+        super.onDestroyView();
+    }
+
     /**
      * 获取榜单列表
      */
@@ -145,7 +156,10 @@ public class HomeCoreFirstFragment extends BaseMainFragment {
             urlbuf.append("&sortField=").append(sortString);
         }
 
-        ClientModule.getApiService().getMrbList(urlbuf.toString())
+        if (mrbSubscription != null) {
+            mrbSubscription.unsubscribe();
+        }
+        mrbSubscription = ClientModule.getApiService().getMrbList(urlbuf.toString())
                 .compose(RxsRxSchedulers.io_main())
                 .subscribe(new Action1<BaseBean<MrbBean>>() {
                     @Override
