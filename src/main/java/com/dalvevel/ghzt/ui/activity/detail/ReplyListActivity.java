@@ -186,7 +186,8 @@ public class ReplyListActivity extends SwipeBackActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
