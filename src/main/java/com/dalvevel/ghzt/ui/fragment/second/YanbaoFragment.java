@@ -235,6 +235,7 @@ public class YanbaoFragment extends BaseMainFragment {
                     // content on the tab already open is reported at once with YanBaoEvent(true).
                     if (event.getSubPosition() != mTab.getSelectedTabPosition()) {
                         hasChangeNew.put(event.getSubPosition(), true);
+                        mTab.getTabAt(event.getSubPosition()).getCustomView().findViewById(R.id.icon).setVisibility(View.VISIBLE);
 
                     } else {
                         EventBus.getDefault().post(new YanBaoEvent(true, type, event.getSubPosition()));
