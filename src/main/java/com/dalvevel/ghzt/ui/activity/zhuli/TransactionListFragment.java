@@ -156,7 +156,7 @@ public class TransactionListFragment extends BaseMainFragment {
         tv_footName = (TextView) footView.findViewById(R.id.tv_footName);
         View line = footView.findViewById(R.id.line);
         UIUtils.setTextViewDrawableLeft(tv_footName, R.mipmap.bdan);
-        tv_footName.setText("共0条榜单");
+        tv_footName.setText("共" + rows.size() + "条榜单");
         line.setVisibility(View.GONE);
         list.addFooterView(footView);
     }
