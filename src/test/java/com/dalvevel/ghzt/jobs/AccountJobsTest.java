@@ -37,7 +37,7 @@ import ghzt.server.Server;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Jobs of issue 15: login, search, payment, update and push, from the start against the server. */
+/** Login, search, payment, update and push, from the start against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -100,10 +100,10 @@ public class AccountJobsTest {
         phone.tap("tv_login");
     }
 
-    // ------------------------------------------------------------------ L1–L4
+    // ------------------------------------------------------------------ login
 
     @Test
-    public void l1_phoneAndSmsCodeLogIn() {
+    public void phoneAndSmsCodeLogIn() {
         start();
         personalCentre(phone);
         phone.tap("rl_personal");
@@ -126,7 +126,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l1_mobileCheckCountdownAndImageCodeRules() {
+    public void mobileCheckCountdownAndImageCodeRules() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         try {
@@ -169,7 +169,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l2_qqLoginThenBindingThePhone() {
+    public void qqLoginThenBindingThePhone() {
         start();
         phone.open(".ui.activity.login.LoginActivity", new Intent());
         phone.tap("tv_weixin");
@@ -194,7 +194,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l3_agreementAfterFirstLoginBackLogsOut() {
+    public void agreementAfterFirstLoginBackLogsOut() {
         start();
         submitLogin(phone, "13900150004");
         assertTrue(phone.screen().contains("tv_title TextView \"用户协议\""));
@@ -212,7 +212,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void l4_signedInAgainAtTheNextStart() {
+    public void signedInAgainAtTheNextStart() {
         start();
         phone.login("13900150005");
         phone.back();
@@ -225,10 +225,10 @@ public class AccountJobsTest {
         assertTrue(mine.contains("条未读消息\""));
     }
 
-    // ------------------------------------------------------------------ SE1, SE2
+    // ------------------------------------------------------------------ search
 
     @Test
-    public void se1_searchStocksNewsAndReports() {
+    public void searchStocksNewsAndReports() {
         start();
         phone.tap("iv_search");
         String start = phone.screen();
@@ -266,7 +266,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void se2_moreResultsPaged() {
+    public void moreResultsPaged() {
         start();
         phone.tap("iv_search");
         phone.type("et_search", "60");
@@ -315,10 +315,10 @@ public class AccountJobsTest {
         assertTrue(phone.screen().contains("tv_add TextView \"已自选\""));
     }
 
-    // ------------------------------------------------------------------ PA1–PA3
+    // ------------------------------------------------------------------ payment
 
     @Test
-    public void pa1_vipPlansByUserType() {
+    public void vipPlansByUserType() {
         start();
         phone.login("13900150006");
         personalCentre(phone);
@@ -367,7 +367,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pa2_alipayAnswersUnpaid() {
+    public void alipayAnswersUnpaid() {
         start();
         phone.login("13900150007");
         personalCentre(phone);
@@ -384,7 +384,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pa2_orderTheServerRefusesIsNotPaid() {
+    public void orderTheServerRefusesIsNotPaid() {
         start();
         phone.login("13900150008");
         phone.open(".ui.activity.personal.PayActivity", new Intent().putExtra("total_fee", "1.0").putExtra("payType", "buyvip1"));
@@ -396,7 +396,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pa3_wechatPayResultComesBackUnpaid() {
+    public void wechatPayResultComesBackUnpaid() {
         start();
         phone.open(".ui.activity.personal.PayActivity", new Intent().putExtra("total_fee", "298.0").putExtra("payType", "buyvip1"));
         phone.tap("iv_check_weixin");
@@ -415,7 +415,7 @@ public class AccountJobsTest {
         assertFalse(phone.screen().contains("iv_vip"));
     }
 
-    // ------------------------------------------------------------------ U1, U2
+    // ------------------------------------------------------------------ update
 
     /** The progress dialog of the download, closed by now, showed this. */
     private static boolean progressShown(String text) {
@@ -433,7 +433,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u1_newerVersionAtLaunchDownloadsAndInstalls() throws Exception {
+    public void newerVersionAtLaunchDownloadsAndInstalls() throws Exception {
         Server.setVersion("1.1");
         try {
             start();
@@ -454,7 +454,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u2_checkForUpdatesByHand() throws Exception {
+    public void checkForUpdatesByHand() throws Exception {
         start();
         assertFalse(phone.said("DIALOG"));
         personalCentre(phone);
@@ -482,10 +482,10 @@ public class AccountJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ PU1–PU3
+    // ------------------------------------------------------------------ push
 
     @Test
-    public void pu1_pushMarksTabsWithNewContent() {
+    public void pushMarksTabsWithNewContent() {
         start();
         phone.tap("智淘行业");
         phone.tap("要闻");
@@ -497,7 +497,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pu1_messageCodesOnlyForPagesSeenAndUsersWhoMayRead() {
+    public void messageCodesOnlyForPagesSeenAndUsersWhoMayRead() {
         start();
         phone.push("", "0,2", "");
         phone.push("", "7,7", "");
@@ -518,7 +518,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pu2_signedInElsewhereLogsOut() {
+    public void signedInElsewhereLogsOut() {
         start();
         phone.login("13900150011");
         phone.push("loginOut", "", "{\"mobileNum\":\"" + LoginUtil.getOnlyId(phone.app()) + "\",\"mobileType\":\"android\"}");
@@ -530,7 +530,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void pu3_lostConnectionShowsTheNetworkDialog() {
+    public void lostConnectionShowsTheNetworkDialog() {
         start();
         phone.network(true);
         assertFalse(phone.said("网络连接失败"));

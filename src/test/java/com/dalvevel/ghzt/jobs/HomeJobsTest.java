@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The jobs of the home tab (智淘), issue 10, worked from the start against the server. */
+/** The jobs of the home tab (智淘), worked from the start against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -120,7 +120,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h1HeadlinesAndHotWords() {
+    public void headlinesAndHotWords() {
         start();
         String home = phone.screen();
         assertTrue(home, home.contains("\"HOT4\"") && !home.contains("\"HOT5\""));
@@ -149,7 +149,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h2HotWordDetail() {
+    public void hotWordDetail() {
         start();
         View hot2 = (View) phone.find("HOT2").getParent();
         String word = ((TextView) hot2.findViewById(com.dalvevel.ghzt.R.id.name)).getText().toString();
@@ -164,7 +164,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h3RankingPools() {
+    public void rankingPools() {
         startAs("13900001001");
         phone.tap("智淘行业");
         assertFalse(phone.screen().contains("ll_login"));
@@ -191,7 +191,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h4IndustryGroupDetail() {
+    public void industryGroupDetail() {
         start();
         phone.login("13900001002");
         phone.tap("智淘行业");
@@ -214,7 +214,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h5InstitutionTradingRecord() {
+    public void institutionTradingRecord() {
         startAs("13900001003");
         phone.tap("智淘行业");
         phone.tap("主力榜");
@@ -230,7 +230,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h6SeatBuySellDetail() {
+    public void seatBuySellDetail() {
         start();
         phone.tap("智淘行业");
         phone.tap("买入榜");
@@ -244,7 +244,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h7CompanyLists() {
+    public void companyLists() {
         start();
         phone.tap("智淘公司");
         phone.tap("黑马榜");
@@ -263,7 +263,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h8HelpPopup() {
+    public void helpPopup() {
         start();
         phone.tap("智淘行业");
         phone.tap("iv_question");
@@ -276,7 +276,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h9LockedListsAskToLogInThenToBuy() {
+    public void lockedListsAskToLogInThenToBuy() {
         start();
         phone.tap("智淘行业");
         assertEquals("登录", text("tv_login"));

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Jobs of the market tab (行情) and the stock screens, against the backend replacement (issue 12). */
+/** Jobs of the market tab (行情) and the stock screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
@@ -76,7 +76,6 @@ public class MarketJobsTest {
         return phone;
     }
 
-    // M1
     @Test
     public void indexTileOpensTheIndexWithChartsAndSortableConstituents() {
         Phone phone = launch();
@@ -120,7 +119,6 @@ public class MarketJobsTest {
         assertTrue(phone.screen().contains("tv_title TextView \"" + byPrice + "\""));
     }
 
-    // M2
     @Test
     public void rankingSortsPagesRefreshesAndOpensAStock() {
         Phone phone = market();
@@ -154,7 +152,6 @@ public class MarketJobsTest {
         assertTrue(phone.screen().contains("tv_title TextView \"" + first + "\""));
     }
 
-    // M3
     @Test
     public void industrySectorsSortAndOpenTheIndustryWithItsStocksNewsAndReports() {
         Phone phone = market();
@@ -206,7 +203,6 @@ public class MarketJobsTest {
         assertEquals(0, menus.get(1).getType());
     }
 
-    // S1
     @Test
     public void stockQuoteAndChartsFollowTheServersBars() {
         Phone phone = market();
@@ -247,7 +243,6 @@ public class MarketJobsTest {
                 phone.screen().contains("tv_price TextView \"" + money(quote.get("price")) + "\""));
     }
 
-    // S2
     @Test
     public void previousAndNextFollowTheRankingsOrder() {
         Phone phone = market();
@@ -265,7 +260,6 @@ public class MarketJobsTest {
         assertEquals("the neighbour replaced the screen it came from", "MainActivity", top(phone));
     }
 
-    // S3
     @Test
     public void stockNewsReportsCompanyDataAndShareCapital() {
         Phone phone = market();
@@ -304,7 +298,6 @@ public class MarketJobsTest {
         assertTrue(screen.contains(String.format(Locale.US, "\"%.2f%%\"", capital.get("nonLiqPct").getAsDouble() * 100)));
     }
 
-    // S4
     @Test
     public void loggedInTheWatchListIsKeptByTheServer() {
         Phone phone = launch();

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The jobs of the personal centre (我的 → 个人中心), issue 14. A tall phone, so the whole list of items shows. */
+/** The jobs of the personal centre (我的 → 个人中心). A tall phone, so the whole list of items shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class PersonalJobsTest {
@@ -54,7 +54,7 @@ public class PersonalJobsTest {
         return phone.top().getClass().getSimpleName();
     }
 
-    /** P4: logged out, the items that need a login open it; logged in, the nickname, the unread count and 退出登录. */
+    /** Logged out, the items that need a login open it; logged in, the nickname, the unread count and 退出登录. */
     @Test
     public void personalCentreAsksForLoginThenShowsTheUser() {
         Phone phone = start();
@@ -76,7 +76,7 @@ public class PersonalJobsTest {
         assertTrue(in, in.contains("\"退出登录\""));
     }
 
-    /** P5: the nickname and the four choices saved to the server after 是否保存; the page then shows the saved values. */
+    /** The nickname and the four choices saved to the server after 是否保存; the page then shows the saved values. */
     @Test
     public void profileEditsAreSavedAndShownAgain() {
         Phone phone = loggedIn("13900001402");
@@ -103,7 +103,7 @@ public class PersonalJobsTest {
         }
     }
 
-    /** P5 rules: leaving with a change asks 是否保存 and 取消 drops it; an emptied nickname is not a change and is never sent. */
+    /** Leaving with a change asks 是否保存 and 取消 drops it; an emptied nickname is not a change and is never sent. */
     @Test
     public void leavingTheProfileAsksToSaveAndAnEmptiedNicknameStays() {
         Phone phone = loggedIn("13900001403");
@@ -131,7 +131,7 @@ public class PersonalJobsTest {
         assertTrue(out, out.contains("\"用户1403\"") && out.contains("\"21-30\""));
     }
 
-    /** P6: no picture → 请先选择图片; a picture from the gallery is shown, uploaded and saved as the portrait. */
+    /** No picture → 请先选择图片; a picture from the gallery is shown, uploaded and saved as the portrait. */
 
     /** A nickname typed and then erased again is not sent with the other edits; the old nickname stays. */
     @Test
@@ -181,7 +181,7 @@ public class PersonalJobsTest {
         assertTrue(phone.said("TOAST: 修改成功"));
     }
 
-    /** P7: the list, the read mark, the detail, and 清空 after its confirmation. */
+    /** The list, the read mark, the detail, and 清空 after its confirmation. */
     @Test
     public void systemMessagesAreReadAndDeleted() {
         Phone phone = loggedIn("13900001405");
@@ -206,7 +206,7 @@ public class PersonalJobsTest {
         assertFalse(phone.screen().contains("未读消息"));
     }
 
-    /** P8: a seeded user's long list of comments: a new one on top, deleted after 是否删除该评论？, paged to 没有更多了！, an article opened. */
+    /** A seeded user's long list of comments: a new one on top, deleted after 是否删除该评论？, paged to 没有更多了！, an article opened. */
     @Test
     public void myCommentsAreListedDeletedPagedAndOpen() {
         Phone phone = start();
@@ -238,7 +238,7 @@ public class PersonalJobsTest {
         assertEquals("ImportantNewsDetailActivity", top(phone));
     }
 
-    /** P9, P10: two news and a report collected from their pages show under 我的收藏 (新闻, 研报) and, as read, under 浏览记录. */
+    /** Two news and a report collected from their pages show under 我的收藏 (新闻, 研报) and, as read, under 浏览记录. */
 
     /** With two pages loaded, deleting a comment keeps both pages, less that row, refilled from the next page. */
     @Test
@@ -296,7 +296,7 @@ public class PersonalJobsTest {
         assertTrue(history, history.contains("统计局：11月CPI") && history.contains("家用电器板块下跌") && history.contains("宏观周报"));
     }
 
-    /** P11: the cache is cleared after 确认清除缓存？. */
+    /** The cache is cleared after 确认清除缓存？. */
     @Test
     public void theCacheIsClearedAfterTheConfirmation() {
         Phone phone = start();
@@ -308,7 +308,7 @@ public class PersonalJobsTest {
         assertTrue(phone.screen().contains("\"0K\""));
     }
 
-    /** P12: the options come from the server; a category and a text are needed; then 感谢您的反馈！. */
+    /** The options come from the server; a category and a text are needed; then 感谢您的反馈！. */
     @Test
     public void feedbackNeedsACategoryAndAText() {
         Phone phone = loggedIn("13900001408");
@@ -325,7 +325,7 @@ public class PersonalJobsTest {
         assertTrue(phone.said("感谢您的反馈！"));
     }
 
-    /** P13: 关于我们 and the two legal pages it links. */
+    /** 关于我们 and the two legal pages it links. */
     @Test
     public void aboutUsAndTheLegalPagesShowTheirText() {
         Phone phone = loggedIn("13900001409");
@@ -338,7 +338,7 @@ public class PersonalJobsTest {
         assertTrue(phone.screen().contains("侵犯您的合法权益"));
     }
 
-    /** P14: logging out clears the stored user: the centre shows no user, gated items ask for a login again, and so after a new start. */
+    /** Logging out clears the stored user: the centre shows no user, gated items ask for a login again, and so after a new start. */
     @Test
     public void loggingOutClearsTheStoredUser() {
         Phone phone = loggedIn("13900001410");

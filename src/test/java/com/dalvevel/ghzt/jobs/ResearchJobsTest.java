@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 11: research reports (研报) and news, worked from the start against the server. */
+/** Research reports (研报) and news, worked from the start against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchJobsTest {
 
@@ -73,7 +73,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void r1_reportsByDate_trialSeesRanks5And10AndABuyRow_itemOpensTheReport() {
+    public void reportsByDate_trialSeesRanks5And10AndABuyRow_itemOpensTheReport() {
         Phone phone = start();
         phone.tap("研报");
         assertTrue(phone.screen().contains("tv_login AppCompatTextView \"登录\""));
@@ -94,7 +94,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void r1_afterTheTrial_theTabSaysSoAndOffersTheBuyBanner() {
+    public void afterTheTrial_theTabSaysSoAndOffersTheBuyBanner() {
         Phone phone = start();
         phone.login("13800000002");
         phone.tap("研报");
@@ -114,7 +114,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void r1_paidUserSeesTheWholeListAndTheUnreadFooter_aReadReportStaysRead() {
+    public void paidUserSeesTheWholeListAndTheUnreadFooter_aReadReportStaysRead() {
         Phone phone = vip2("13911100002");
         phone.tap("研报");
         phone.tap("行业");
@@ -150,7 +150,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void r2_companyReports_hotAndPotential() {
+    public void companyReports_hotAndPotential() {
         Phone phone = start();
         phone.tap("研报");
         phone.tap("公司");
@@ -169,7 +169,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void r3_subIndustryReports_categoriesAndTheirReports() {
+    public void subIndustryReports_categoriesAndTheirReports() {
         Phone phone = start();
         phone.tap("研报");
         phone.tap("子行业");
@@ -189,7 +189,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void r4_reportDetail_textDisclaimerCollectAndPdf() {
+    public void reportDetail_textDisclaimerCollectAndPdf() {
         Phone phone = start();
         phone.tap("研报");
         phone.tap("iv_search");
@@ -230,7 +230,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void n1_newsArticle_relatedNewsAndTheCompanyLink() {
+    public void newsArticle_relatedNewsAndTheCompanyLink() {
         Phone phone = start();
         phone.tap("智淘公司");
         String news = first(phone.screen(), "1  [^\"]+");
@@ -252,7 +252,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void n2_commentOnNews_postReplyLikeRepliesPageAndDeleteOwn() {
+    public void commentOnNews_postReplyLikeRepliesPageAndDeleteOwn() {
         Phone phone = start();
         phone.tap(first(phone.screen(), "3  [^\"]+"));
         phone.touch("et_comment");
@@ -285,7 +285,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void n2_commentOnAHotWord_emojiRefused() {
+    public void commentOnAHotWord_emojiRefused() {
         Phone phone = start();
         phone.login("13911100008");
         phone.tap("HOT2");
@@ -327,7 +327,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void n3_shareTwoNewsArticles_theChosenAppsGetEachOnesLinkAndTitle() {
+    public void shareTwoNewsArticles_theChosenAppsGetEachOnesLinkAndTitle() {
         Phone phone = start();
         List<String> links = new ArrayList<>();
         for (String[] row : new String[][]{{"1", "tv_wechat", "com.tencent.mm"}, {"2", "tv_weibo", "com.sina.weibo"}}) {
@@ -355,7 +355,7 @@ public class ResearchJobsTest {
     }
 
     @Test
-    public void n4_collectANewsArticle_loggedOutLeadsToLogin() {
+    public void collectANewsArticle_loggedOutLeadsToLogin() {
         Phone phone = start();
         phone.tap(first(phone.screen(), "2  [^\"]+"));
         phone.tap("iv_collect");

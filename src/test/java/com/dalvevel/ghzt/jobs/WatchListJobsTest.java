@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 13: strategy picks, combination picking, the watch-list (我的 → 自选), its editing and its news feed. */
+/** Strategy picks, combination picking, the watch-list (我的 → 自选), its editing and its news feed. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListJobsTest {
 
