@@ -43,10 +43,9 @@ public class NewsFragment extends BaseMainFragment {
     String code;
     boolean isHangye;
     /**
-     * Despite the name, this is the page number sent as pageNo, starting at 1. The page size is
-     * fixed at 10.
+     * The page number sent as pageNo, starting at 1. The page size is fixed at 10.
      */
-    int pageSize=1;
+    int pageNo=1;
     private boolean isLoading;
     private List<NewsListBean> mItemList = new ArrayList<>();
 
@@ -107,7 +106,7 @@ public class NewsFragment extends BaseMainFragment {
             @Override
             public void onBottom() {
                 super.onBottom();
-                // pageSize only advances after a page is appended. A call made while a page is
+                // pageNo only advances after a page is appended. A call made while a page is
                 // still loading is ignored by getNewsData.
                 getNewsData();
 
@@ -152,7 +151,7 @@ public class NewsFragment extends BaseMainFragment {
             map.put("industryName",companyName);
         }
         map.put("type", type);
-        map.put("pageNo", pageSize + "");
+        map.put("pageNo", pageNo + "");
         map.put("pageSize", 10 + "");
         ClientModule.getApiService().informationListPage(map)
                 .compose(RxsRxSchedulers.io_main())
@@ -161,14 +160,14 @@ public class NewsFragment extends BaseMainFragment {
                     public void call(BaseBean<List<NewsListBean>> bean) {
                         // The empty-state text is only handled for the first page. A later empty
                         // page just ends paging.
-                        if (pageSize == 1) {
+                        if (pageNo == 1) {
                             if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
                                 tv_data.setVisibility(View.VISIBLE);
                             } else {
                                 tv_data.setVisibility(View.GONE);
                             }
                         }
-                        // An empty page returns without advancing pageSize, so the next bottom
+                        // An empty page returns without advancing pageNo, so the next bottom
                         // scroll asks for the same page.
                         if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
                             isLoading = false;
@@ -192,7 +191,7 @@ public class NewsFragment extends BaseMainFragment {
                     @Override
                     public void call(Throwable throwable) {
                         isLoading = false;
-                        if (pageSize == 1) {
+                        if (pageNo == 1) {
                             tv_data.setVisibility(View.VISIBLE);
                         }
                     }
@@ -206,7 +205,7 @@ public class NewsFragment extends BaseMainFragment {
                     @Override
                     public void call(BaseBean<Map<String, Integer>> mapBaseBean) {
                         isLoading = false;
-                        // With no status map, the page is not appended and pageSize does not
+                        // With no status map, the page is not appended and pageNo does not
                         // advance, even for logged-out users who do not use the map.
                         if (mapBaseBean.getData() == null) {
                             return;
@@ -226,14 +225,14 @@ public class NewsFragment extends BaseMainFragment {
                         adapter.addData(data);
                         // Advancing only after the append keeps pageNo in step with the pages
                         // actually shown.
-                        pageSize++;
+                        pageNo++;
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         isLoading = false;
                         adapter.addData(data);
-                        pageSize++;
+                        pageNo++;
                     }
                 });
     }
