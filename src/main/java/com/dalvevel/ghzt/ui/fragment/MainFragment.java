@@ -205,14 +205,14 @@ public class MainFragment extends BaseMainFragment {
     private void checkRed(int position) {
         BottomBarTab tab = bottomBar.getItem(position);
         if (tab.getVisibility() == View.VISIBLE) {
-            Boolean isZero = false;
+            Boolean hasChange = false;
             if (position == 0) {
                 Map<Integer, Boolean> hasChangeNew = HomeFragment.getFragment().getHasChangeNew();
                 for (Map.Entry<Integer, Boolean> entry : hasChangeNew.entrySet()) {
-                    // The loop stops at the first true, so isZero ends as "any entry true". An
+                    // The loop stops at the first true, so hasChange ends as "any entry true". An
                     // empty map leaves it false.
-                    isZero = entry.getValue();
-                    if (isZero) {
+                    hasChange = entry.getValue();
+                    if (hasChange) {
                         break;
                     }
                 }
@@ -222,50 +222,50 @@ public class MainFragment extends BaseMainFragment {
                 if (MacroscopicFragment.getFragment0() != null) {
                     Map<Integer, Boolean> hasChangeNew = MacroscopicFragment.getFragment0().getHasChangeNew();
                     for (Map.Entry<Integer, Boolean> entry : hasChangeNew.entrySet()) {
-                        isZero = entry.getValue();
-                        if (isZero) {
+                        hasChange = entry.getValue();
+                        if (hasChange) {
                             break;
                         }
                     }
-                    if (!isZero) {
+                    if (!hasChange) {
                         if (MacroscopicFragment.getFragment1() != null) {
                             Map<Integer, Boolean> hasChangeNew1 = MacroscopicFragment.getFragment1().getHasChangeNew();
                             for (Map.Entry<Integer, Boolean> entry : hasChangeNew1.entrySet()) {
-                                isZero = entry.getValue();
-                                if (isZero) {
+                                hasChange = entry.getValue();
+                                if (hasChange) {
                                     break;
                                 }
                             }
                         }
                     }
-                    if (!isZero) {
+                    if (!hasChange) {
                         if (MacroscopicFragment.getFragment2() != null) {
                             Map<Integer, Boolean> hasChangeNew2 = MacroscopicFragment.getFragment2().getHasChangeNew();
                             for (Map.Entry<Integer, Boolean> entry : hasChangeNew2.entrySet()) {
-                                isZero = entry.getValue();
-                                if (isZero) {
+                                hasChange = entry.getValue();
+                                if (hasChange) {
                                     break;
                                 }
                             }
                         }
                     }
-                    if (!isZero) {
+                    if (!hasChange) {
                         if (YanbaoFragment.getFragment0() != null) {
                             Map<Integer, Boolean> hasChangeNew3 = YanbaoFragment.getFragment0().getHasChangeNew();
                             for (Map.Entry<Integer, Boolean> entry : hasChangeNew3.entrySet()) {
-                                isZero = entry.getValue();
-                                if (isZero) {
+                                hasChange = entry.getValue();
+                                if (hasChange) {
                                     break;
                                 }
                             }
                         }
                     }
-                    if (!isZero) {
+                    if (!hasChange) {
                         if (YanbaoFragment.getFragment1() != null) {
                             Map<Integer, Boolean> hasChangeNew4 = YanbaoFragment.getFragment1().getHasChangeNew();
                             for (Map.Entry<Integer, Boolean> entry : hasChangeNew4.entrySet()) {
-                                isZero = entry.getValue();
-                                if (isZero) {
+                                hasChange = entry.getValue();
+                                if (hasChange) {
                                     break;
                                 }
                             }
@@ -274,7 +274,7 @@ public class MainFragment extends BaseMainFragment {
                 }
             }
             // Showing the dot is left to showBottomBarDot.
-            if (!isZero) {
+            if (!hasChange) {
                 tab.setDotVisibility(View.INVISIBLE);
             }
         }
