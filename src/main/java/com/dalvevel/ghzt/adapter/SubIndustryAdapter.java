@@ -31,10 +31,10 @@ public class SubIndustryAdapter extends BaseMultiItemQuickAdapter<SubIndustryBea
     public SubIndustryAdapter(List<SubIndustryBean> data, List<SubIndustryBean> data2) {
         super(data);
         this.industrydata = data2;
-        addItemType(2, R.layout.subitem_subindustry);
-        addItemType(1, R.layout.item_fragment_subindustry);
+        addItemType(SubIndustryBean.CONTENT, R.layout.subitem_subindustry);
+        addItemType(SubIndustryBean.TITLE, R.layout.item_fragment_subindustry);
         // Type 0 reuses unlogin_layout; convert relabels it as a purchase prompt.
-        addItemType(0, R.layout.unlogin_layout);
+        addItemType(SubIndustryBean.TIYAN, R.layout.unlogin_layout);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SubIndustryAdapter extends BaseMultiItemQuickAdapter<SubIndustryBea
 
 
         switch (helper.getItemViewType()) {
-            case 0:
+            case SubIndustryBean.TIYAN:
                 helper.setVisible(R.id.tv_tiyan,true);
                 // Uses the second entry of R.array.zhyyb, so that array needs at least two
                 // elements.
@@ -59,7 +59,7 @@ public class SubIndustryAdapter extends BaseMultiItemQuickAdapter<SubIndustryBea
                     }
                 });
                 break;
-            case 1:
+            case SubIndustryBean.TITLE:
                 int position = item.getTitle_position();
                 String num = "";
                 // title_position is zero-based but shown one-based and padded: 0 gives "01", 9
@@ -80,7 +80,7 @@ public class SubIndustryAdapter extends BaseMultiItemQuickAdapter<SubIndustryBea
                 helper.setText(R.id.tv_name, item.getIndustryNameByGrouping().toString());
                 helper.setText(R.id.tv_rank, "" + item.getTotalAttention());
                 break;
-            case 2:
+            case SubIndustryBean.CONTENT:
                 int title_pos = item.getTitle_position();
                 int content_index = item.getContent_index();
                 // title_pos indexes industrydata and content_index indexes that entry's

@@ -105,7 +105,7 @@ public class UpdateService extends Service {
             }
             switch (msg.what) {
                 case 1:
-                    mNotificationManager.cancel(0);
+                    mNotificationManager.cancel(NOTIFY_ID);
                     UpdateService.this.stopSelf();//停止下载服务
                     break;
                 case 2:
@@ -121,11 +121,11 @@ public class UpdateService extends Service {
                             .setWhen(System.currentTimeMillis());
                     Notification notify = mBuilder.build();
                     notify.flags = Notification.FLAG_AUTO_CANCEL;
-                    mNotificationManager.notify(0, notify);
+                    mNotificationManager.notify(NOTIFY_ID, notify);
                     break;
                 case 3:
                     if (onFront()) {
-                        mNotificationManager.cancel(0);
+                        mNotificationManager.cancel(NOTIFY_ID);
                         EventBus.getDefault().post(new InstalEvent(storePath));
                     } else {
                         Intent intent1 = installIntent(storePath);
@@ -138,7 +138,7 @@ public class UpdateService extends Service {
                                 .setDefaults(Notification.DEFAULT_ALL);
                         Notification notify1 = mBuilder.build();
                         notify1.flags = Notification.FLAG_AUTO_CANCEL;
-                        mNotificationManager.notify(0, notify1);
+                        mNotificationManager.notify(NOTIFY_ID, notify1);
                     }
                     UpdateService.this.stopSelf();
                     break;

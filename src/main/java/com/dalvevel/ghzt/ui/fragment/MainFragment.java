@@ -155,14 +155,14 @@ public class MainFragment extends BaseMainFragment {
             @Override
             public void onTabSelected(int position, int prePosition) {
                 currentPosition = position;
-                // Position 3 is FOURTH. TierMyEvent is posted on every switch to that tab.
-                if (position == 3) {
+                // TierMyEvent is posted on every switch to that tab.
+                if (position == FOURTH) {
                     EventBus.getDefault().post(new TierMyEvent());
                 }
 
                 // Leaving tab 0 marks the home inner tab as -1. Returning restores its actual
                 // selected tab and calls sendMsg().
-                if (position != 0) {
+                if (position != FIRST) {
                     HomeFragment.getFragment().setSelectTabPosition(-1);
                 } else {
                     HomeFragment.getFragment().setSelectTabPosition(HomeFragment.getFragment().getmTab().getSelectedTabPosition());
@@ -206,7 +206,7 @@ public class MainFragment extends BaseMainFragment {
         BottomBarTab tab = bottomBar.getItem(position);
         if (tab.getVisibility() == View.VISIBLE) {
             Boolean hasChange = false;
-            if (position == 0) {
+            if (position == FIRST) {
                 Map<Integer, Boolean> hasChangeNew = HomeFragment.getFragment().getHasChangeNew();
                 for (Map.Entry<Integer, Boolean> entry : hasChangeNew.entrySet()) {
                     // The loop stops at the first true, so hasChange ends as "any entry true". An
@@ -216,7 +216,7 @@ public class MainFragment extends BaseMainFragment {
                         break;
                     }
                 }
-            } else if (position == 1) {
+            } else if (position == SECOND) {
                 // The Macroscopic 1 and 2 and Yanbao checks are nested here too. They run only
                 // when getFragment0() is non-null, and any null fragment is skipped.
                 if (MacroscopicFragment.getFragment0() != null) {

@@ -90,7 +90,7 @@ public class HotDetailActivity extends SwipeBackActivity {
      * Chooses what createComment posts: TYPE_HOT sends a top-level comment, TYPE_PARENT sends a
      * reply to parentid.
      */
-    private int type = 1;
+    private int type = TYPE_HOT;
     public static final int TYPE_HOT = 1;
     public static final int TYPE_PARENT = 2;
     @BindView(R.id.title)

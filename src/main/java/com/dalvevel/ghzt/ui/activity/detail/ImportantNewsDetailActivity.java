@@ -179,7 +179,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
         hsId = getIntent().getStringExtra("hsId");
         // The "type" extra defaults to 0 (TYPE_NEW). Values other than 0 and 1 leave the title
         // unchanged.
-        typeNews = getIntent().getIntExtra("type", 0);
+        typeNews = getIntent().getIntExtra("type", TYPE_NEW);
         curid = getIntent().getStringExtra("id");
         from = getIntent().getStringExtra("from");
         mreadstauts= getIntent().getIntExtra("readstatus",0);
@@ -1104,8 +1104,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "分享成功", 0).show();
+        Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
         if (dialog != null) {
             dialog.dismiss();
             dialog.cancel();
@@ -1116,7 +1115,7 @@ public class ImportantNewsDetailActivity extends SwipeBackActivity implements UM
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 
-        Toast.makeText(this, "分享失败", 0).show();
+        Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
 
     }
 

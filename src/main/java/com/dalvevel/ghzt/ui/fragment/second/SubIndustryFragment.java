@@ -279,7 +279,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
                                            // by title_position and content_index. Example:
                                            // categories with 3 and 1 items give 6 rows: T0, C0-0,
                                            // C0-1, C0-2, T1, C1-0.
-                                           fistBean.setType(1);
+                                           fistBean.setType(SubIndustryBean.TITLE);
                                            fistBean.setTitle_position(i);
                                            fistBean.setContent_index(-1);
                                            list.add(fistBean);
@@ -288,7 +288,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
                                                    .size();
                                            for (int j = 0; j < cotentnum; j++) {
                                                SubIndustryBean middleBean = new SubIndustryBean();
-                                               middleBean.setType(2);
+                                               middleBean.setType(SubIndustryBean.CONTENT);
                                                middleBean.setTitle_position(i);
                                                middleBean.setContent_index(j);
                                                list.add(middleBean);
@@ -330,7 +330,7 @@ public class SubIndustryFragment extends BaseMainFragment implements PopupWindow
                                                    int p = SubIndustryFragment.this.list.get(k).getTitle_position();
                                                    if (p != 4 && p != 9) SubIndustryFragment.this.list.remove(k);
                                                }
-                                               SubIndustryFragment.this.list.add(new SubIndustryBean(0));
+                                               SubIndustryFragment.this.list.add(new SubIndustryBean(SubIndustryBean.TIYAN));
                                            }
                                        }
                                        if (datalist != null) {
