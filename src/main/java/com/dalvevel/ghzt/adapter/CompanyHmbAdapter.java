@@ -80,9 +80,7 @@ public class CompanyHmbAdapter extends IBaseAdapter<HmbBean.DataBean.RowsBean> {
         if (rowsBean != null) {
             holder.tv_name.setText(rowsBean.getCompany_name());
             holder.tv_code.setText(rowsBean.getCompany_code());
-            // The attention degree is cast to int before the star lookup, dropping any fraction:
-            // 3.7 becomes 3.
-            holder.tv_attention.setImageResource(StarUtils.getStarSrcId((int) rowsBean.getAttention_degree()));
+            holder.tv_attention.setImageResource(StarUtils.getStarSrcId(rowsBean.getAttention_degree()));
             // A latest price of 0 means no quote, so price, rise and turnover all show "--".
             holder.tv_new.setText(rowsBean.getNewPrice() == 0 ? "--" : MoneyFormatUtil.format(rowsBean.getNewPrice(), false));
             holder.tv_raise.setText(rowsBean.getNewPrice() == 0 ? "--" : df.format(rowsBean.getToday_applies()) + "%");

@@ -81,8 +81,7 @@ public class CompanyQsbAdapter extends IBaseAdapter<QsbBean.DataBean.RowsBean> {
         if (rowsBean != null) {
             holder.tv_name.setText(rowsBean.getCompany_name());
             holder.tv_code.setText(rowsBean.getCompany_code());
-            // The attention degree is truncated to int for the star lookup: 4.9 becomes 4.
-            holder.tv_attention.setImageResource(StarUtils.getStarSrcId((int) rowsBean.getAttention_degree()));
+            holder.tv_attention.setImageResource(StarUtils.getStarSrcId(rowsBean.getAttention_degree()));
             // A price of 0 stands for no quote, so the three number fields show "--".
             holder.tv_new.setText(rowsBean.getNewPrice() == 0 ? "--" : MoneyFormatUtil.format(rowsBean.getNewPrice(), false));
             holder.tv_raise.setText(rowsBean.getNewPrice() == 0 ? "--" : df.format( rowsBean.getToday_applies())+ "%");

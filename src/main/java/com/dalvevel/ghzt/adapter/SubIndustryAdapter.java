@@ -84,9 +84,8 @@ public class SubIndustryAdapter extends BaseMultiItemQuickAdapter<SubIndustryBea
                 int title_pos = item.getTitle_position();
                 int content_index = item.getContent_index();
                 // title_pos indexes industrydata and content_index indexes that entry's
-                // informationList. An index out of range throws IndexOutOfBoundsException, and the
-                // element must be an InformationListBean for the cast.
-                SubIndustryBean.InformationListBean m_informationListBean = (SubIndustryBean.InformationListBean) industrydata.get(title_pos).getInformationList().get(content_index);
+                // informationList. An index out of range throws IndexOutOfBoundsException.
+                SubIndustryBean.InformationListBean m_informationListBean = industrydata.get(title_pos).getInformationList().get(content_index);
                 helper.setText(R.id.tv_name, m_informationListBean.getTitle());
                 helper.setText(R.id.tv_number, "" + m_informationListBean.getFinallyAttention());
                 break;

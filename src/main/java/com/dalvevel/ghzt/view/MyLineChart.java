@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import com.dalvevel.ghzt.bean.news.AttentionDatas;
 import com.dalvevel.ghzt.ui.activity.market.bean.DataParse;
 import com.dalvevel.ghzt.ui.activity.market.chart.charts.CombinedChart;
 import com.dalvevel.ghzt.ui.activity.market.chart.data.Entry;
@@ -118,7 +117,7 @@ public class MyLineChart extends CombinedChart {
                 if (myMarkerViewLeft != null) {
                     // minuteHelper must be set and its attention list indexed like the chart's x
                     // values. A non-numeric attention string makes parseFloat throw.
-                    myMarkerViewLeft.setData(Float.parseFloat(((AttentionDatas) minuteHelper.getAttentionDatas().get(xIndex)).getAttention()));
+                    myMarkerViewLeft.setData(Float.parseFloat(minuteHelper.getAttentionDatas().get(xIndex).getAttention()));
                     myMarkerViewLeft.refreshContent(e, mIndicesToHighlight[i]);
                     myMarkerViewLeft.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -139,7 +138,7 @@ public class MyLineChart extends CombinedChart {
                 if (myBottomMarkerView != null) {
                     // Uses the same x index as the left marker, so the same list alignment
                     // applies.
-                    String format = sdf.format(((AttentionDatas) minuteHelper.getAttentionDatas().get(mIndicesToHighlight[i].getXIndex())).getCreateTime());
+                    String format = sdf.format(minuteHelper.getAttentionDatas().get(mIndicesToHighlight[i].getXIndex()).getCreateTime());
                     myBottomMarkerView.setData(format);
                     myBottomMarkerView.refreshContent(e, mIndicesToHighlight[i]);
                     myBottomMarkerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),

@@ -330,7 +330,7 @@ public class MarkerDetailsActivity extends BaseActivity implements RadioGroup.On
             dataBean.setChange(event.getKlData().change);
             // setTopData multiplies turnover by 100 for display, so it is divided by 100 first:
             // changeHands 150 is stored as 1.5 and displayed from 1.5 * 100 = 150.
-            dataBean.setChangeHands((double) event.getKlData().changeHands / 100);
+            dataBean.setChangeHands(event.getKlData().changeHands / 100);
             dataBean.setVolume(event.getKlData().volume);
             dataBean.setAmount(event.getKlData().amount);
             //底部数据

@@ -364,7 +364,7 @@ public class HomeCoreFourthFragment extends BaseMainFragment {
     private void addFooterView() {
         View footView = View.inflate(_mActivity, R.layout.footer_home_news, null);
         tv_footName = (TextView) footView.findViewById(R.id.tv_footName);
-        View line = (View) footView.findViewById(R.id.line);
+        View line = footView.findViewById(R.id.line);
         UIUtils.setTextViewDrawableLeft(tv_footName, R.mipmap.bdan);
         tv_footName.setText("共0条榜单");
         line.setVisibility(View.GONE);

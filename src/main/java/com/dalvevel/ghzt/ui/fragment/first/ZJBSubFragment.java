@@ -364,8 +364,7 @@ public class ZJBSubFragment extends BaseMainFragment {
                 if (entity.getSalesDepartmentBuyStockList() != null
                         && !entity.getSalesDepartmentBuyStockList().isEmpty()) {
                     for (int k = 0; k < entity.getSalesDepartmentBuyStockList().size(); k++) {
-                        entity.addSubItem(((ZlbBean.DataBean.RowsBean.SalesDepartmentBuyStockListBean)
-                                entity.getSalesDepartmentBuyStockList().get(k)).getMarketCompanyId());
+                        entity.addSubItem(entity.getSalesDepartmentBuyStockList().get(k).getMarketCompanyId());
                     }
                 }
             }

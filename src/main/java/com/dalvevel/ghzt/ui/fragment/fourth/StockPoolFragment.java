@@ -810,7 +810,7 @@ public class StockPoolFragment extends BaseMainFragment implements View.OnClickL
     private void addFooterView() {
         View footView = View.inflate(_mActivity, R.layout.footer_home_news, null);
         TextView tv_footName = (TextView) footView.findViewById(R.id.tv_footName);
-        View line = (View) footView.findViewById(R.id.line);
+        View line = footView.findViewById(R.id.line);
         UIUtils.setTextViewDrawableLeft(tv_footName, R.mipmap.bdan);
         tv_footName.setText("共0条榜单");
         line.setVisibility(View.GONE);

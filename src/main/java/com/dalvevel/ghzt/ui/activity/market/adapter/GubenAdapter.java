@@ -31,16 +31,16 @@ public class GubenAdapter extends BaseMultiItemQuickAdapter<GuBenBean, BaseViewH
 //     freeLiqShare 自由流通股 liqPct 流通比例 totalShare 总股本 totalSharePct 总股本占比
 //     LiqAShare A股流通股 LiqAPct A股流通比例 RestrictedAShare A股限售 RestrictedAPct A股限售比例
     helper.setText(R.id.tv_2, item.getUpdateTime());
-    helper.setText(R.id.tv_3, MoneyFormatUtil.format((double)item.getTotalRestrictedShare(),true));
+    helper.setText(R.id.tv_3, MoneyFormatUtil.format(item.getTotalRestrictedShare(),true));
     // These ratios are fractions scaled to percent here, e.g. 0.2534 shows as "25.34%".
     helper.setText(R.id.tv_4, df.format(item.getNonLiqPct()*100)+"%");
-    helper.setText(R.id.tv_5, ""+ MoneyFormatUtil.format((double)item.getFreeLiqShare(),true));
+    helper.setText(R.id.tv_5, ""+ MoneyFormatUtil.format(item.getFreeLiqShare(),true));
     helper.setText(R.id.tv_6, df.format(item.getLiqPct()*100)+"%");
-    helper.setText(R.id.tv_7, ""+MoneyFormatUtil.format((double)item. getTotalShare(),true));
+    helper.setText(R.id.tv_7, ""+MoneyFormatUtil.format(item. getTotalShare(),true));
     helper.setText(R.id.tv_8, df.format(item.getTotalSharePct())+"%");
-    helper.setText(R.id.tv_9, ""+MoneyFormatUtil.format((double)item. getLiqAShare(),true));
+    helper.setText(R.id.tv_9, ""+MoneyFormatUtil.format(item. getLiqAShare(),true));
     helper.setText(R.id.tv_10, df.format(item.getLiqAPct()*100)+"%");
-    helper.setText(R.id.tv_11, ""+MoneyFormatUtil.format((double)item. getRestrictedAShare(),true));
+    helper.setText(R.id.tv_11, ""+MoneyFormatUtil.format(item. getRestrictedAShare(),true));
     helper.setText(R.id.tv_12, df.format(item.getRestrictedAPct()*100)+"%");
 
 

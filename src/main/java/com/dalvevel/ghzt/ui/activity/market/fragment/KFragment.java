@@ -729,9 +729,9 @@ public class KFragment extends BaseMainFragment {
 
         ArrayList<ILineDataSet> sets = new ArrayList();
         //dea
-        sets.add(setMACDMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getDeaData()));
+        sets.add(setMACDMaLine(0, mData.getXVals(), mData.getDeaData()));
         //dif
-        sets.add(setMACDMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getDifData()));
+        sets.add(setMACDMaLine(1, mData.getXVals(), mData.getDifData()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -774,11 +774,11 @@ public class KFragment extends BaseMainFragment {
         ArrayList<ILineDataSet> sets = new ArrayList();
 
         //k
-        sets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getkData()));
+        sets.add(setKDJMaLine(0, mData.getXVals(), mData.getkData()));
         //d
-        sets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getdData()));
+        sets.add(setKDJMaLine(1, mData.getXVals(), mData.getdData()));
         //j
-        sets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getjData()));
+        sets.add(setKDJMaLine(2, mData.getXVals(), mData.getjData()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -811,9 +811,9 @@ public class KFragment extends BaseMainFragment {
 
         ArrayList<ILineDataSet> sets = new ArrayList();
 
-        sets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getWrData13()));
-        sets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getWrData34()));
-        sets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getWrData89()));
+        sets.add(setKDJMaLine(0, mData.getXVals(), mData.getWrData13()));
+        sets.add(setKDJMaLine(1, mData.getXVals(), mData.getWrData34()));
+        sets.add(setKDJMaLine(2, mData.getXVals(), mData.getWrData89()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -860,9 +860,9 @@ public class KFragment extends BaseMainFragment {
 
         ArrayList<ILineDataSet> sets = new ArrayList();
 
-        sets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData6()));
-        sets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData12()));
-        sets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData24()));
+        sets.add(setKDJMaLine(0, mData.getXVals(), mData.getRsiData6()));
+        sets.add(setKDJMaLine(1, mData.getXVals(), mData.getRsiData12()));
+        sets.add(setKDJMaLine(2, mData.getXVals(), mData.getRsiData24()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -917,9 +917,9 @@ public class KFragment extends BaseMainFragment {
 
         ArrayList<ILineDataSet> sets = new ArrayList();
 
-        sets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataUP()));
-        sets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataMB()));
-        sets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataDN()));
+        sets.add(setKDJMaLine(0, mData.getXVals(), mData.getBollDataUP()));
+        sets.add(setKDJMaLine(1, mData.getXVals(), mData.getBollDataMB()));
+        sets.add(setKDJMaLine(2, mData.getXVals(), mData.getBollDataDN()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -966,11 +966,11 @@ public class KFragment extends BaseMainFragment {
 
         ArrayList<ILineDataSet> sets = new ArrayList();
 
-        sets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData5()));
-        sets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData10()));
-        sets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData20()));
+        sets.add(setKDJMaLine(0, mData.getXVals(), mData.getExpmaData5()));
+        sets.add(setKDJMaLine(1, mData.getXVals(), mData.getExpmaData10()));
+        sets.add(setKDJMaLine(2, mData.getXVals(), mData.getExpmaData20()));
 
-        sets.add(setKDJMaLine(3, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData60()));
+        sets.add(setKDJMaLine(3, mData.getXVals(), mData.getExpmaData60()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1003,11 +1003,11 @@ public class KFragment extends BaseMainFragment {
 
         ArrayList<ILineDataSet> sets = new ArrayList();
 
-        sets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataDI1()));
-        sets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataDI2()));
-        sets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataADX()));
+        sets.add(setKDJMaLine(0, mData.getXVals(), mData.getDmiDataDI1()));
+        sets.add(setKDJMaLine(1, mData.getXVals(), mData.getDmiDataDI2()));
+        sets.add(setKDJMaLine(2, mData.getXVals(), mData.getDmiDataADX()));
 
-        sets.add(setKDJMaLine(3, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataADXR()));
+        sets.add(setKDJMaLine(3, mData.getXVals(), mData.getDmiDataADXR()));
 
         LineData lineData = new LineData(mData.getXVals(), sets);
         CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1076,7 +1076,7 @@ public class KFragment extends BaseMainFragment {
         if (candleData != null) {
 
             int i = getLastDataSetIndex(candleData);
-            CandleDataSet lastSet = (CandleDataSet) candleData.getDataSetByIndex(i);
+            CandleDataSet lastSet = candleData.getDataSetByIndex(i);
 
             if (lastSet == null) {
                 lastSet = createCandleDataSet();
@@ -1091,9 +1091,9 @@ public class KFragment extends BaseMainFragment {
         if (lineData != null) {
             int i = getDataSetIndexCount(lineData);
 
-            LineDataSet ma5 = (LineDataSet) lineData.getDataSetByIndex(0);
-            LineDataSet ma10 = (LineDataSet) lineData.getDataSetByIndex(1);
-            LineDataSet ma20 = (LineDataSet) lineData.getDataSetByIndex(2);
+            LineDataSet ma5 = lineData.getDataSetByIndex(0);
+            LineDataSet ma10 = lineData.getDataSetByIndex(1);
+            LineDataSet ma20 = lineData.getDataSetByIndex(2);
 
             if (ma5 != null) {
                 mData.getMa5DataL().add(new Entry(KMAEntity.getLastMA(kLineDatas, 5), ma5Count));
