@@ -283,8 +283,7 @@ public class UpdateService extends Service {
         if (!file.exists()) {
             file.mkdir();
         }
-        File apkFile = new File(storePath);
-        return apkFile;
+        return new File(storePath);
     }
 
     /**

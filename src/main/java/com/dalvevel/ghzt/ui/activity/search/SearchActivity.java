@@ -880,8 +880,7 @@ public class SearchActivity extends BaseActivity {
      * callers.
      */
     private String getSearch() {
-        String search = etSearch.getText().toString().trim();
-        return search;
+        return etSearch.getText().toString().trim();
     }
 
     /**

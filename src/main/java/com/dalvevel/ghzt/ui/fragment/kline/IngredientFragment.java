@@ -25,8 +25,7 @@ import java.util.List;
  */
 public class IngredientFragment extends Fragment {
     public static IngredientFragment getInstance() {
-        IngredientFragment fragment = new IngredientFragment();
-        return fragment;
+        return new IngredientFragment();
     }
 
 

@@ -27,8 +27,7 @@ public class MaterialFragment extends Fragment {
     private int index = 0;
     private View viewRoot;
     public static MaterialFragment getInstance() {
-        MaterialFragment fragment = new MaterialFragment();
-        return fragment;
+        return new MaterialFragment();
     }
 
 

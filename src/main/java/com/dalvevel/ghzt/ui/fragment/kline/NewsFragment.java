@@ -23,8 +23,7 @@ import java.util.ArrayList;
  */
 public class NewsFragment extends Fragment {
     public static NewsFragment getInstance() {
-        NewsFragment fragment = new NewsFragment();
-        return fragment;
+        return new NewsFragment();
     }
 
 

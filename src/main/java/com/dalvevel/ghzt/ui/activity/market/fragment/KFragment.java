@@ -1222,8 +1222,7 @@ public class KFragment extends BaseMainFragment {
     }
 
     private int getDataSetIndexCount(LineData lineData) {
-        int count = lineData.getDataSetCount();
-        return count;
+        return lineData.getDataSetCount();
     }
 
     private int getLastDataSetIndex(BarData barData) {
@@ -1261,9 +1260,7 @@ public class KFragment extends BaseMainFragment {
     private float culcMaxscale(float count) {
         // The zoom limit grows linearly with the number of points: 127 points allow 5x and 254
         // allow 10x.
-        float max = 1;
-        max = count / 127 * 5;
-        return max;
+        return count / 127 * 5;
     }
 
 
