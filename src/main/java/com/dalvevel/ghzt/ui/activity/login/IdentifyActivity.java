@@ -39,7 +39,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -84,7 +83,6 @@ public class IdentifyActivity extends BaseActivity {
   String weibo;
   private static final String TAG = "IdentifyActivity";
   private UMAuthListener authListener;
-  private Subscription countDownSubscription;
 
   @Override
   protected void initData() {
@@ -125,14 +123,6 @@ public class IdentifyActivity extends BaseActivity {
   private void exit() {
     App.Cookie = "";
     UserController.getInstance().exit();
-  }
-
-  @Override
-  protected void onDestroy() {
-    if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
-      countDownSubscription.unsubscribe();
-    }
-    super.onDestroy();
   }
 
   @Override
@@ -346,7 +336,7 @@ public class IdentifyActivity extends BaseActivity {
   private void coutDown60() {
     // The button is disabled when the countdown is subscribed to. It is enabled again only on
     // completion, when it shows the retry text.
-    countDownSubscription = RxCountDown.countdown(60)
+    addSubscription(RxCountDown.countdown(60)
         .doOnSubscribe(new Action0() {
           @Override
           public void call() {
@@ -371,7 +361,7 @@ public class IdentifyActivity extends BaseActivity {
             tvGetMsg.setText(integer + "秒重发");
 
           }
-        });
+        }));
   }
 
   /**

@@ -44,7 +44,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -90,7 +89,6 @@ public class LoginActivity extends BaseActivity {
 
     private static final String TAG = "LoginActivity";
     private UMAuthListener authListener;
-    private Subscription countDownSubscription;
     boolean isShowCode;
 
     @Override
@@ -289,7 +287,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void coutDown60() {
-        countDownSubscription = RxCountDown.countdown(60).doOnSubscribe(new Action0() {
+        addSubscription(RxCountDown.countdown(60).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 tvGetMsg.setEnabled(false);
@@ -311,7 +309,7 @@ public class LoginActivity extends BaseActivity {
                 tvGetMsg.setText(integer + "秒重发");
                 Log.e(TAG, "onNext: " + integer);
             }
-        });
+        }));
     }
 
     private void threePartyLogin(final String qq, final String weixin, final String weibo, String nickname, String photo) {
@@ -401,14 +399,6 @@ public class LoginActivity extends BaseActivity {
 
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (countDownSubscription != null) {
-            countDownSubscription.unsubscribe();
-        }
-        super.onDestroy();
     }
 
     @Override
