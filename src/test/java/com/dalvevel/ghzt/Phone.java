@@ -95,11 +95,15 @@ public class Phone {
     private Set<String> notificationsSeen = new LinkedHashSet<>();
     /** The home key was pressed: the app is in the background until it is opened again. */
     private boolean away;
-    /** The connection the device had before it lost it. */
+    /** The connection the device had before it lost it, and the server that the app's client reached through it. */
     private NetworkInfo connection;
+    private String server;
+    /** What was thrown out of the app on the main thread, which ends an app on Android: the next step reports it. */
+    private Throwable crash;
 
     public Phone(PrintStream out) {
         this.out = out;
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     /** Starts the backend replacement on a free port and points the app's client at it. */
@@ -123,6 +127,10 @@ public class Phone {
             c.stop().destroy();
         }
         stack.clear();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        if (server != null) {
+            System.setProperty("ghzt.server", server);
+        }
     }
 
     /** Launches the launcher activity of the manifest, as the system does when the app's icon is tapped. */
@@ -245,13 +253,19 @@ public class Phone {
         settle();
     }
 
-    private boolean step() {
+    /** Runs what is due on the main looper and closes finished screens, not waiting for the network. */
+    public boolean step() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         boolean busy = !looper.isIdle();
         long now = System.currentTimeMillis();
         looper.idleFor(Math.max(0, now - clock), TimeUnit.MILLISECONDS);
         clock = now;
         looper.idle();
+        if (crash != null) {
+            Throwable e = crash;
+            crash = null;
+            throw new AssertionError("the app crashed", e);
+        }
         for (View root : roots()) {
             computeScroll(root);
         }
@@ -323,6 +337,9 @@ public class Phone {
             Activity a = s.controller.get();
             if (a.isFinishing()) {
                 changed = true;
+                // the result that the activity had set when it finished, as Android takes it
+                int resultCode = shadowOf(a).getResultCode();
+                Intent resultData = shadowOf(a).getResultIntent();
                 boolean wasTop = i == stack.size() - 1;
                 if (wasTop) {
                     s.controller.pause().stop();
@@ -331,9 +348,8 @@ public class Phone {
                 stack.remove(i);
                 if (wasTop && !stack.isEmpty()) {
                     Screen below = stack.get(stack.size() - 1);
-                    ShadowActivity shadow = shadowOf(a);
                     if (s.requestCode >= 0) {
-                        deliverResult(below, s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                        deliverResult(below, s.requestCode, resultCode, resultData);
                     }
                     below.controller.restart().resume();
                 }
@@ -618,6 +634,12 @@ public class Phone {
 
     /** Taps a view as a finger would: the view itself, the clickable view around it, or its row in a list. */
     public void tap(String key) {
+        press(key);
+        settle();
+    }
+
+    /** The same tap, not waiting for what it starts. */
+    public void press(String key) {
         View v = find(key);
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.isClickable() || at.hasOnClickListeners()) {
@@ -632,7 +654,6 @@ public class Phone {
                 break;
             }
         }
-        settle();
     }
 
     /** Touches a view with a finger (down, up at its middle), for views that watch touches rather than clicks. */
@@ -891,6 +912,19 @@ public class Phone {
             connection = cm.getActiveNetworkInfo();
         }
         shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
+        // without it the app's requests fail, as they reach nothing: a port of this machine that nothing listens on
+        if (server == null) {
+            server = System.getProperty("ghzt.server");
+        }
+        String to = server;
+        if (!on) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                to = "http://127.0.0.1:" + free.getLocalPort();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        System.setProperty("ghzt.server", to);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
     }
