@@ -320,6 +320,78 @@ public class ResearchJobsTest {
         assertTrue(phone.said("TOAST: id不能为空"));
     }
 
+    @Test
+    public void replyList_pagesAfterAFailureADeleteAndARefresh_theArticleHearsOfTheChange() {
+        Phone phone = start();
+        phone.login("13911100010");
+        phone.tap(first(phone.screen(), "2  [^\"]+"));
+        phone.tap("rl_comment");
+        phone.tap("条回复>");
+        int total = replies(phone);
+        for (int i = 1; total < 12; i++) {
+            phone.tap("iv_comment");
+            phone.type("et_comment", "第" + i + "条回复");
+            phone.tap("tv_send");
+            phone.back();
+            total = replies(phone);
+        }
+        assertEquals(11, rows(phone));
+
+        phone.network(false);
+        phone.back();
+        phone.pull("recyclerview", true);
+        assertEquals(11, rows(phone));
+        phone.tap("iv_comment");
+        phone.type("et_comment", "断网回复");
+        phone.tap("tv_send");
+        assertTrue(phone.said("TOAST: 评论失败，请重试"));
+        phone.tap("iv_comment");
+        assertEquals("the typed reply is kept", "断网回复", ((TextView) phone.find("et_comment")).getText().toString());
+        phone.tap("iv_comment");
+        phone.scrollDown("recyclerview");
+        phone.tap("iv_delete");
+        phone.tap("确定");
+        assertTrue(phone.said("TOAST: 删除失败，请稍后重试"));
+        phone.network(true);
+        phone.pull("recyclerview", true);
+        assertEquals("the page that failed comes next", 1 + total, rows(phone));
+
+        phone.scrollDown("recyclerview");
+        phone.tap("iv_delete");
+        phone.tap("确定");
+        assertEquals("a delete reloads the first page", 11, rows(phone));
+        assertEquals(total - 1, replies(phone));
+        phone.pull("recyclerview", true);
+        phone.pull("recyclerview", true);
+        assertTrue(phone.said("TOAST: 没有更多了。"));
+        phone.pull("recyclerview", false);
+        phone.pull("recyclerview", true);
+        assertEquals("a refresh lets the next pages load again", total, rows(phone));
+
+        phone.back();
+        String count = "共" + (total - 1) + "条回复>";
+        assertTrue("the article reloads its comments", phone.screen().contains(count));
+        synchronized (ghzt.server.Server.class) { // the server answers nothing meanwhile
+            phone.press(count);
+            phone.step();
+            assertEquals("ReplyListActivity", top(phone));
+            phone.top().onBackPressed();
+            phone.step();
+        }
+        phone.settle();
+        assertEquals("the list that came after the screen closed reaches nothing", "ImportantNewsDetailActivity", top(phone));
+    }
+
+    /** The reply count in the reply list's title. */
+    private static int replies(Phone phone) {
+        return Integer.parseInt(first(phone.screen(), "\\d+条回复").replace("条回复", ""));
+    }
+
+    /** The rows of the reply list: the comment and the replies loaded. */
+    private static int rows(Phone phone) {
+        return ((android.support.v7.widget.RecyclerView) phone.find("recyclerview")).getAdapter().getItemCount();
+    }
+
     private static String zan(String screen) {
         Matcher m = Pattern.compile("tv_zan TextView \"(\\d+)\"").matcher(screen);
         assertTrue(screen, m.find());

@@ -51,6 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the second-level replies under one parent comment. The parent is always row 0, with
@@ -93,6 +94,10 @@ public class ReplyListActivity extends SwipeBackActivity {
     String commmentId;
 
     String hsId;
+    /**
+     * The list and send requests, cancelled at destroy: their answers use the bound views.
+     */
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +110,7 @@ public class ReplyListActivity extends SwipeBackActivity {
 
     /**
      * Set to 1 after a confirmed like or unlike, a delete, or a send. It is handed to setResult in
-     * onDestroy.
+     * finish.
      */
     private int resultCode = 0;   //0 : 未改变  1： 改变
 
@@ -143,7 +148,7 @@ public class ReplyListActivity extends SwipeBackActivity {
         Log.e("获取二级评论列表====", "");
         // The page number goes in the query, e.g. pageNum=2. The body selects which parent's
         // replies are returned.
-        ClientModule.getApiService().getTwoLevelComment("comments/findTwoLevelComment?pageNum=" + pageNum, body)
+        mCompositeSubscription.add(ClientModule.getApiService().getTwoLevelComment("comments/findTwoLevelComment?pageNum=" + pageNum, body)
                 .compose(RxsRxSchedulers.<BaseBean<CommentListBean>>io_main())
                 .subscribe(new Action1<BaseBean<CommentListBean>>() {
                     @Override
@@ -159,6 +164,10 @@ public class ReplyListActivity extends SwipeBackActivity {
                             if (commentBeanBaseBean.getData().getRows() != null) {
                                 switch (state) {
                                     case REFRESH:
+                                        // The list restarts at page 1, so the next pages can load
+                                        // again.
+                                        currentPage = 1;
+                                        refreshLayout.setEnableLoadmore(true);
                                         // Clearing and then adding the parent first keeps replies
                                         // starting at index 1. Page 1 with 10 rows gives 11 items.
                                         data.clear();
@@ -186,10 +195,14 @@ public class ReplyListActivity extends SwipeBackActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        // The page that failed is asked for again by the next pull.
+                        if (state == LOAD_MORE) {
+                            currentPage--;
+                        }
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
                     }
-                });
+                }));
     }
 
     protected void initView() {
@@ -221,10 +234,10 @@ public class ReplyListActivity extends SwipeBackActivity {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // A pull-down always restarts from page 1 and switches to replace mode.
-                currentPage = 1;
+                // A pull-down always restarts from page 1 and switches to replace mode. The page
+                // counter moves back to 1 when page 1 has come.
                 state = REFRESH;
-                getCommentList(currentPage);
+                getCommentList(1);
             }
 
             @Override
@@ -237,6 +250,7 @@ public class ReplyListActivity extends SwipeBackActivity {
                     getCommentList(currentPage);
                 } else {
                     ToastUtils.showShort("没有更多了。");
+                    refreshLayout.finishLoadmore();
                     refreshLayout.setEnableLoadmore(false);
                 }
             }
@@ -389,15 +403,15 @@ public class ReplyListActivity extends SwipeBackActivity {
                                                             .subscribe(new Action1<BaseBean>() {
                                                                 @Override
                                                                 public void call(BaseBean baseBean) {
-                                                                    // After a delete, the current page is fetched again
-                                                                    // with the current state.
-                                                                    getCommentList(currentPage);
+                                                                    // After a delete, the list is reloaded from page 1.
+                                                                    state = REFRESH;
+                                                                    getCommentList(1);
                                                                     resultCode = 1;
                                                                 }
                                                             }, new Action1<Throwable>() {
                                                                 @Override
                                                                 public void call(Throwable throwable) {
-
+                                                                    ToastUtils.showShort("删除失败，请稍后重试");
                                                                 }
                                                             });
                                                     break;
@@ -490,7 +504,8 @@ public class ReplyListActivity extends SwipeBackActivity {
      * 发送二级评论
      */
     private void createComment() {
-        ClientModule.getApiService()
+        final String content = etComment.getText().toString();
+        mCompositeSubscription.add(ClientModule.getApiService()
                 .createComment(TextUtils.isEmpty(hsId) ? "" : hsId, TextUtils.isEmpty(commmentId) ? "" : commmentId, parentid,
                         getEtComment())
                 .compose(RxsRxSchedulers.<BaseBean<CommentBean.DataBean>>io_main())
@@ -505,16 +520,18 @@ public class ReplyListActivity extends SwipeBackActivity {
                             DialogUtils.showImageDialog(ReplyListActivity.this, R.drawable.xlian, commentBeanBaseBean.getMessage());
                         }
 
-                        // The list is reloaded whatever the message said.
-                        getCommentList(currentPage);
+                        // The list is reloaded from page 1 whatever the message said.
+                        state = REFRESH;
+                        getCommentList(1);
                         resultCode = 1;
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        etComment.setText(content);
+                        ToastUtils.showShort("评论失败，请重试");
                     }
-                });
+                }));
     }
 
     private String getEtComment() {
@@ -525,10 +542,16 @@ public class ReplyListActivity extends SwipeBackActivity {
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         // Reports resultCode (0 or 1) to the caller.
         setResult(resultCode);
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCompositeSubscription.unsubscribe();
         if (bind != null) bind.unbind();
     }
 }
