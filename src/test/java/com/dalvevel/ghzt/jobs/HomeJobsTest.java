@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,8 +247,26 @@ public class HomeJobsTest {
 
     @Test
     public void companyLists() {
-        start();
-        phone.tap("智淘公司");
+        phone = new Phone(System.out);
+        List<ListView> lists = new ArrayList<>();
+        synchronized (ghzt.server.Server.class) { // the server answers nothing meanwhile: a finger drags each list as it loads
+            phone.launch();
+            phone.step();
+            phone.press("智淘公司");
+            for (String pool : new String[]{"黑马榜", "强势榜"}) {
+                frames(phone);
+                phone.press(pool);
+                frames(phone);
+                lists.add((ListView) phone.find("list"));
+                ReflectionHelpers.callInstanceMethod(AbsListView.class, lists.get(lists.size() - 1), "reportScrollStateChange",
+                        ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL));
+            }
+        }
+        phone.settle();
+        for (ListView list : lists) {
+            assertEquals("the rows that came while the finger was on the list", 10,
+                    list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        }
         phone.tap("黑马榜");
         String first = text("tv_name");
         phone.tap(first);
@@ -260,6 +280,18 @@ public class HomeJobsTest {
 
         phone.tap("强势榜");
         rowOpensStock();
+    }
+
+    /** Lets the screen move on a moment (a pager turning), not waiting for the network. */
+    private static void frames(Phone phone) {
+        for (int i = 0; i < 20; i++) {
+            phone.step();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @Test

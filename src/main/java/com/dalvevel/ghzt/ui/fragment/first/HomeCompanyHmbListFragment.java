@@ -228,16 +228,13 @@ public class HomeCompanyHmbListFragment extends BaseMainFragment {
                             if (!isMore) {
                                 mItemList.clear();
                             }
-                            // Rows that arrive while the list is being touch-scrolled are not
-                            // added; only the clear above still applies.
-                            if (!listIsONScroll) {
-                                mItemList.addAll(hmbBeanBaseBean.getData().getData().getRows());
-                                setData();
-                                if (tv_footName != null) {
-                                    // The footer counts every row loaded so far; two full pages
-                                    // give "共20条榜单".
-                                    tv_footName.setText("共" + mItemList.size() + "条榜单");
-                                }
+                            // Rows that arrive while the list is being touch-scrolled are added too.
+                            mItemList.addAll(hmbBeanBaseBean.getData().getData().getRows());
+                            setData();
+                            if (tv_footName != null) {
+                                // The footer counts every row loaded so far; two full pages
+                                // give "共20条榜单".
+                                tv_footName.setText("共" + mItemList.size() + "条榜单");
                             }
 
                         }

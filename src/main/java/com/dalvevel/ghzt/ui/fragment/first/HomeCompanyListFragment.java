@@ -247,9 +247,6 @@ public class HomeCompanyListFragment extends BaseMainFragment {
                                 if (!isMore) {
                                     mItemList.clear();
                                 }
-                                if (listIsONScroll) {
-                                    return;
-                                }
                                 mItemList.addAll(qsbBeanBaseBean.getData().getData().getRows());
                                 // Checked for null so a response can update the count only once
                                 // the footer exists.
