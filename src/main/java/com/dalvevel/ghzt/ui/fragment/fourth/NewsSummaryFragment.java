@@ -188,6 +188,9 @@ public class NewsSummaryFragment extends BaseMainFragment {
                                             // The list is cleared at once, but it is refilled only
                                             // after getIsRead's read-status request returns.
                                             data.clear();
+                                            if (adapter != null) {
+                                                adapter.notifyDataSetChanged();
+                                            }
                                             getIsRead(bean.getData());
 
                                         } else {
@@ -223,6 +226,9 @@ public class NewsSummaryFragment extends BaseMainFragment {
                                                 ll_guide.setVisibility(View.GONE);
                                                 helper.maxPage(bean.getPager().getPageCount());
                                                 data.clear();
+                                                if (adapter != null) {
+                                                    adapter.notifyDataSetChanged();
+                                                }
                                                 getIsRead(bean.getData());
                                             } else {
                                                 ll_guide.setVisibility(View.VISIBLE);
