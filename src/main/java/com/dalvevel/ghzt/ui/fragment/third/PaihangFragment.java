@@ -310,6 +310,7 @@ public class PaihangFragment extends BaseMainFragment {
      * column gets the neutral icon back.
      */
     private void formatSortImage(ImageView view) {
+        listCurrentPosition = 0;
         list.setSelection(0);
         if (mItemList != null) {
             mItemList.clear();
