@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.dalvevel.ghzt.Phone;
 
@@ -298,6 +299,24 @@ public class WatchListJobsTest {
         }
         phone.tap("01  ");
         assertTrue(phone.screen().startsWith("[ImportantNewsDetailActivity]"));
+    }
+
+    @Test
+    public void watchListNewsLoadAPageThatFailedAgain() {
+        Phone phone = start();
+        phone.login("13900013006");
+        watch(phone, 3);
+        phone.tap("新闻");
+        phone.pull("recyclerview", false);
+        RecyclerView list = (RecyclerView) phone.find("recyclerview");
+        assertEquals(10, list.getAdapter().getItemCount());
+        phone.network(false);
+        phone.back();
+        phone.pull("recyclerview", true);
+        assertEquals(10, list.getAdapter().getItemCount());
+        phone.network(true);
+        phone.pull("recyclerview", true);
+        assertTrue("the second page", list.getAdapter().getItemCount() > 10);
     }
 
     @Test

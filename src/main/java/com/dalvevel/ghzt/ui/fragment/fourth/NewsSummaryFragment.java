@@ -260,8 +260,8 @@ public class NewsSummaryFragment extends BaseMainFragment {
             @Override
             public void more() {
 
-                // This appends the next page without clearing the list. On failure it only stops
-                // the load-more animation.
+                // This appends the next page without clearing the list. On failure it stops the
+                // load-more animation and steps the page back.
                 addSubscription(ClientModule.getApiService().findMyOption(url + helper.currentPage)
                         .compose(RxsRxSchedulers.io_main())
                         .subscribe(new Action1<NewsBean>() {
@@ -277,6 +277,8 @@ public class NewsSummaryFragment extends BaseMainFragment {
                                    }, new Action1<Throwable>() {
                                        @Override
                                        public void call(Throwable throwable) {
+                                           // The page that failed is asked for again by the next pull.
+                                           helper.currentPage--;
                                            refreshLayout.finishLoadmore();
                                        }
                                    }
