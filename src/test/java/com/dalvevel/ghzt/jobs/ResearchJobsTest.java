@@ -240,12 +240,19 @@ public class ResearchJobsTest {
         String article = phone.screen();
         assertEquals("ImportantNewsDetailActivity", top(phone));
         assertTrue(article, article.contains("\"要闻详情\"") && article.contains("\"" + news.substring(3) + "\""));
-        String related = first(article, "1  [^\"]+");
         first(article, "2  [^\"]+");
-        phone.tap(related);
-        phone.scroll("nsv", true);
-        String second = phone.screen();
-        assertTrue(second.contains("\"新闻详情\"") && second.contains("\"" + related.substring(3) + "\""));
+        // the first related article about a company (which ones are depends on the day's news; a sector's links its sector)
+        String second = "";
+        for (int i = 1; !Pattern.compile("\\(\\d{6}\\)\"").matcher(second).find(); i++) {
+            if (i > 1) {
+                phone.back();
+            }
+            String related = first(article, i + "  [^\"]+");
+            phone.tap(related);
+            phone.scroll("nsv", true);
+            second = phone.screen();
+            assertTrue(second.contains("\"新闻详情\"") && second.contains("\"" + related.substring(3) + "\""));
+        }
         String company = first(second, "[^\"(]+\\(\\d{6}\\)");
         phone.tap(company);
         assertEquals("IndividualShareActivity", top(phone));
