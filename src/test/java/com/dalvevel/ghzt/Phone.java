@@ -241,6 +241,12 @@ public class Phone {
 
     /** Lets seconds pass on the phone, the main looper running as they do. */
     public void waitSeconds(double seconds) {
+        passSeconds(seconds);
+        settle();
+    }
+
+    /** The same, not waiting for the network afterwards. */
+    public void passSeconds(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             step();
@@ -250,7 +256,6 @@ public class Phone {
                 Thread.currentThread().interrupt();
             }
         }
-        settle();
     }
 
     /** Runs what is due on the main looper and closes finished screens, not waiting for the network. */

@@ -254,9 +254,9 @@ public class HomeJobsTest {
             phone.step();
             phone.press("智淘公司");
             for (String pool : new String[]{"黑马榜", "强势榜"}) {
-                frames(phone);
+                phone.passSeconds(0.5);
                 phone.press(pool);
-                frames(phone);
+                phone.passSeconds(0.5);
                 lists.add((ListView) phone.find("list"));
                 ReflectionHelpers.callInstanceMethod(AbsListView.class, lists.get(lists.size() - 1), "reportScrollStateChange",
                         ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL));
@@ -280,18 +280,6 @@ public class HomeJobsTest {
 
         phone.tap("强势榜");
         rowOpensStock();
-    }
-
-    /** Lets the screen move on a moment (a pager turning), not waiting for the network. */
-    private static void frames(Phone phone) {
-        for (int i = 0; i < 20; i++) {
-            phone.step();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @Test
